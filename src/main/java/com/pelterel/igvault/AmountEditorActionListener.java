@@ -1,0 +1,54 @@
+package com.pelterel.igvault;
+
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+class AmountEditorActionListener implements TextView.OnEditorActionListener {
+	
+	final CartAdapter adapter;
+    private final JsonObject obj;
+    private final int position;
+    
+
+    AmountEditorActionListener(CartAdapter adapter, JsonObject obj, int position) {
+        this.adapter = adapter;
+        this.obj = obj;
+        this.position = position;
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Only the Done action submits. Returning false keeps the editor's default handling.
+        switch (actionId) {
+            case EditorInfo.IME_ACTION_DONE:
+                // If a parse fails, the activity fields keep their earlier values, and the clamp
+                // below still uses them.
+                try {
+                    adapter.activity.amountNum = Integer.parseInt(v.getText().toString().trim());
+                    System.out.print("list-----"+obj);
+                    // pendingIndex takes maxamount and pendingCount takes minamount. Each is
+                    // parsed from the element's JSON text.
+                    adapter.activity.pendingIndex = Integer.parseInt(String.valueOf(obj.get("maxamount")));
+                    adapter.activity.pendingCount = Integer.parseInt(String.valueOf(obj.get("minamount")));
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
+                
+                // Clamps the amount to the allowed range. With min 1 and max 10, typing 15 sends
+                // "10", 0 sends "1", and 5 sends "5". Max is checked first.
+                if (adapter.activity.amountNum >= adapter.activity.pendingIndex) {
+                    adapter.activity.poastChangeNumCartData(new StringBuilder(String.valueOf(obj.get("itemid").toString())).toString(), new StringBuilder(String.valueOf(adapter.activity.pendingIndex)).toString(), position);
+                }else if (adapter.activity.amountNum <= adapter.activity.pendingCount) {
+					adapter.activity.poastChangeNumCartData(obj.get("itemid").toString(), new StringBuilder(String.valueOf(adapter.activity.pendingCount)).toString(), position);
+				}
+                else {
+                adapter.activity.poastChangeNumCartData(obj.get("itemid").toString(), v.getText().toString().trim(), position);
+				}
+                break;
+        }
+        return false;
+    }
+}

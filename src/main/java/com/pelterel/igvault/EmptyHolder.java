@@ -1,0 +1,4 @@
+package com.pelterel.igvault;
+
+public final class EmptyHolder {
+}

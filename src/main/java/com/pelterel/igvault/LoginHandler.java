@@ -1,0 +1,50 @@
+package com.pelterel.igvault;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.os.Message;
+
+class LoginHandler extends Handler {
+	final LoginActivity loginActivity;
+
+	LoginHandler(LoginActivity activity) {
+		this.loginActivity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 1:
+			// Message 1 saves infos with the trimmed password text, stores them on app and closes
+			// the screen.
+			loginActivity.sService.saveInfo(loginActivity.infos, loginActivity.login_pwd.getText()
+					.toString().trim());
+			loginActivity.app.setInfo(loginActivity.infos);
+			loginActivity.finish();
+			loginActivity.overridePendingTransition(R.anim.other_anim,
+					R.anim.this_out);
+			break;
+		case 2:
+			// Messages 2 and 3 replace the shared builder's message each time before showing a new
+			// dialog.
+			loginActivity.dialog.dismiss();
+			loginActivity.customdiallogtext.setMessage(R.string.alert_login_error);
+			Dialog dialog1 = loginActivity.customdiallogtext.create();
+			dialog1.show();
+			break;
+		case 3:
+			loginActivity.dialog.dismiss();
+			loginActivity.customdiallogtext.setMessage(R.string.alert_server_internal_error);
+			Dialog dialog2 = loginActivity.customdiallogtext.create();
+			dialog2.show();
+			break;
+		case 4:
+			// Message 4 only hides the progress dialog.
+			loginActivity.dialog.dismiss();
+			break;
+		default:
+			break;
+		}
+	}
+
+}

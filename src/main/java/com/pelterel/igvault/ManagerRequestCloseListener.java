@@ -1,0 +1,17 @@
+package com.pelterel.igvault;
+
+import android.view.View;
+
+class ManagerRequestCloseListener implements View.OnClickListener {
+    final ManagerRequest managerRequest;
+
+    ManagerRequestCloseListener(ManagerRequest request) {
+        managerRequest = request;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        managerRequest.finish();
+        managerRequest.overridePendingTransition(R.anim.other_anim, R.anim.this_out);
+    }
+}

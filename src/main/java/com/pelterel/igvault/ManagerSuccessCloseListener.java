@@ -1,0 +1,16 @@
+package com.pelterel.igvault;
+
+import android.view.View;
+
+class ManagerSuccessCloseListener implements View.OnClickListener {
+    final ManagerSuccess managerSuccess;
+
+    ManagerSuccessCloseListener(ManagerSuccess success) {
+        managerSuccess = success;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        managerSuccess.finish();
+    }
+}

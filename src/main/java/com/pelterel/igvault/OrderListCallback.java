@@ -1,0 +1,119 @@
+package com.pelterel.igvault;
+
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.pelterel.igvault.view.CustomDialogBuilder;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import unnamed.UndeliveredOrderAdapter;
+
+/**
+ * Merges one page of up to 10 undelivered orders into activity.listOrder. unDelidy is the 1-based
+ * page to fill next.
+ */
+class OrderListCallback implements FutureCallback<JsonObject> {
+    final DeliveryActivity activity;
+
+    OrderListCallback(DeliveryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompleted(Exception exception, JsonObject jsonObject) {
+        if (exception != null) {
+            activity.progressDialog.dismiss();
+            CustomDialogBuilder alertDialog = new CustomDialogBuilder(activity);
+            alertDialog.setTitle(R.string.error).setMessage(R.string.alert_network_error);
+            alertDialog.create().show();
+            // Removing the adapter empties the list on a network failure, even if earlier pages
+            // were loaded.
+            activity.listViewRefesh.setAdapter(null);
+        } else {
+            if (jsonObject != null) {
+                activity.error = jsonObject.get("error").getAsString();
+
+                if (activity.error.equals("ERR_SUCCESS")) {
+                    activity.filtersString = jsonObject.get("filter").getAsString();
+                    JsonArray jsonArray = jsonObject.getAsJsonArray("order");
+
+                    if (jsonArray != null) {
+                        // keep earlier pages so the current page can be placed after them
+                        if (activity.listOrder == null) {
+                            activity.listOrder = new ArrayList<HashMap<String, String>>();
+                        }
+                        for (int i = 0; i < jsonArray.size(); i++) {
+                            // Each order must carry all seven fields as strings; a missing field
+                            // throws.
+                            JsonObject json = (JsonObject) jsonArray.get(i);
+                            HashMap<String, String> map = new HashMap<String, String>();
+                            map.put("order_no", json.get("order_no").getAsString());
+                            map.put("order_goodsname", json.get("order_goodsname").getAsString());
+                            map.put("order_quantity", json.get("order_quantity").getAsString());
+                            map.put("order_charactor", json.get("order_charactor").getAsString());
+                            map.put("trade_mode", json.get("trade_mode").getAsString());
+                            map.put("status", json.get("status").getAsString());
+                            map.put("app_status", json.get("app_status").getAsString());
+
+                            // pages hold 10 orders; each order goes to its page offset
+                            if (activity.listOrder.size() > (activity.unDelidy - 1) * 10 + i) {
+                                activity.listOrder.set((activity.unDelidy - 1) * 10 + i, map);
+                            } else {
+                                // ArrayList.add at an index needs index <= size, so a page can
+                                // only land directly after the orders already held. For example,
+                                // unDelidy 3 and i 4 give index 24, which needs 24 orders present.
+                                activity.listOrder.add((activity.unDelidy - 1) * 10 + i, map);
+                            }
+                        }
+                        // Reloading page 1 drops everything past index 9. For example, 25 held
+                        // orders shrink to 10.
+                        if (activity.unDelidy == 1 && activity.listOrder.size() > 10) {
+                            for (int i = activity.listOrder.size() - 1; i > 9; i--) {
+                                activity.listOrder.remove(i);
+                            }
+                        }
+                        // A short page (fewer than 10 orders) keeps unDelidy, so the next load
+                        // fetches that page again and overwrites it in place.
+                        if (jsonArray.size() >= 10) {
+                            activity.unDelidy++;
+                        }
+
+                    }
+                    if (activity.listOrder != null) {
+                        activity.fastUndeliverAdapter = new UndeliveredOrderAdapter(
+                                activity, activity.listOrder, activity.mapUndeliver);
+                        activity.listViewRefesh.setAdapter(activity.fastUndeliverAdapter);
+                        activity.fastUndeliverAdapter.notifyDataSetChanged();
+                        // With 10 or fewer orders the list scrolls to the top. Otherwise it
+                        // scrolls to (unDelidy - 1) * 10; for example, after page 2 fills,
+                        // unDelidy becomes 3 and the target is row 20.
+                        if(activity.listOrder.size()<11) {
+                            activity.listViewRefesh.setSelection(0);
+                        }else{
+                            activity.listViewRefesh.setSelection((activity.unDelidy - 1) * 10);
+                        }
+                    }
+                }
+                // The codes differ, so only one of these separate checks can match.
+                if (activity.error.equals("ERR_LIST_IS_NULL")) {
+                    CustomDialogBuilder alertDialog = new CustomDialogBuilder(activity);
+                    alertDialog.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error);
+                    alertDialog.create().show();
+                }
+                if (activity.error.equals("ERR_TOKEN_LOG_IS_NULL")) {
+                    activity.progressDialog.dismiss();
+                    Intent intent = new Intent(activity, LoginActivity.class);
+                    activity.startActivity(intent);
+                    activity.overridePendingTransition(R.anim.login_anim, R.anim.other_anim);
+
+                }
+            }
+
+            activity.progressDialog.dismiss();
+        }
+    }
+}

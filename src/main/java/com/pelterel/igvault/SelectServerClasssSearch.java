@@ -1,0 +1,149 @@
+package com.pelterel.igvault;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Base64;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.ExpandableListView;
+import android.widget.ImageButton;
+
+import com.koushikdutta.ion.Ion;
+import com.pelterel.igvault.service.AllPostURL;
+import com.pelterel.igvault.sharking.ScreenManager;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.GameClassAdapter;
+
+/**
+ * @ClassName: SelectServerClasssSearch, activity of select you class
+ */
+public class SelectServerClasssSearch extends Activity {
+	private IGVaultApplication app;
+	private ImageButton message_back;
+	ExpandableListView lView;
+	ProgressDialog dialog;
+	GameClassAdapter getClassNameAdapter;
+	String gameid = "";
+	private String server_namesString = "";
+	String server_idString = "";
+	private String datacode = "";
+	String classid;
+	ArrayList listGold;
+
+	private void initView() {
+		message_back = (ImageButton) findViewById(R.id.message_back);
+		Button textbutton = (Button) findViewById(R.id.textbutton);
+		lView = (ExpandableListView) findViewById(R.id.lv_classname);
+		Intent intent = getIntent();
+		server_namesString = intent.getStringExtra("server_name");
+		String servername = intent.getStringExtra("game_name");
+		server_idString = intent.getStringExtra("server_id");
+		server_idString = server_idString.trim();
+		gameid = intent.getStringExtra("gameid");
+		gameid = gameid.trim();
+
+		listGold = new ArrayList();
+		getClassNameAdapter = new GameClassAdapter(this,
+				HomeActivity.listArrayList, listGold);
+
+		if (!server_namesString.equals("")) {
+			textbutton.setText(server_namesString + "|" + servername);
+			lView.setAdapter(getClassNameAdapter);
+		}
+
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.select_yourclasss);
+		ScreenManager.getScreenManager().pushActivity(this);
+		app = (IGVaultApplication) getApplication();
+		initView();
+		dialog = new ProgressDialog(this);
+		dialog.setMessage(getString(R.string.loadingf));
+		lView.setGroupIndicator(null);
+		lView.setOnGroupClickListener(new ClassGroupClickListener(this));
+		lView.setOnChildClickListener(new ClassChildClickListener(this));
+		message_back.setOnClickListener(new CloseClickListener(this));
+	}
+
+	/**
+	 * @Title: postCartData
+	 * @Description: get cartinformation
+	 * @param gameid
+	 * @param serverId
+	 * @param classPriceId
+	 * @param i
+	 * @return void
+	 */
+
+	protected void postCartData(final String gameid, String serverId,
+			final String classPriceId, final int i) {
+		dialog.show();
+		JSONObject obj_jsonObject = new JSONObject();
+		Map map = new HashMap();
+		String amount = ((Map) listGold.get(i)).get("amount").toString();
+		map.put("amount", amount);
+		String nametitle = gameid + "-" + serverId;
+		map.put("nameid", nametitle);
+		try {
+			obj_jsonObject.put("amount",
+					((Map) listGold.get(i)).get("amount"));
+			obj_jsonObject.put("nameid", gameid + "-" + serverId + "-" + classid);
+
+		} catch (JSONException e1) {
+			e1.printStackTrace();
+		}
+		datacode = obj_jsonObject.toString();
+		String encodeBase64Cart = Base64.encodeToString(datacode.getBytes(),
+				Base64.DEFAULT);
+
+		Ion.with(this, (String) AllPostURL.singlelist.get("POSTSHOPINGNEW"))
+				.setTimeout(15000)
+				.setBodyParameter("token", app.getInfo().getToken())
+				.setBodyParameter("data", encodeBase64Cart)
+				.setBodyParameter("currency", "EUR").asJsonObject()
+				.setCallback(new SearchCartCallback(this));
+	}
+
+	/**
+	 * 获取相应的金币种类
+	 * 
+	 * @param gameid
+	 *            游戏id
+	 * @param serverId
+	 *            服务器id
+	 * @param classId
+	 *            职业id
+	 * @param i
+	 *            第几个职业
+	 */
+	protected void postData(String gameid, String serverId, String classId,
+			final int i) {
+		dialog.show();
+
+		Ion.with(this, (String) AllPostURL.singlelist.get("POSTALL"))
+				.setTimeout(15000)
+				.setBodyParameter("act", "order")
+				.setBodyParameter("cmd", "select_item_list")
+				.setBodyParameter("language", app.getLanguage())
+				.setBodyParameter("currency", "EUR")
+				.setBodyParameter("game_id", gameid)
+				.setBodyParameter("server_id", serverId)
+				.setBodyParameter("class_id", classId).asJsonObject()
+				.setCallback(new GoldListCallback(this,i));
+
+	}
+
+}

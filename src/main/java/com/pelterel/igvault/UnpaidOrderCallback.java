@@ -1,0 +1,126 @@
+package com.pelterel.igvault;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.koushikdutta.async.future.FutureCallback;
+import com.pelterel.igvault.view.CustomDialogBuilder;
+
+import java.util.HashMap;
+
+import unnamed.UnpaidOrderAdapter;
+
+/**
+ * Loads one page of unpaid orders into listOrderUnpaid. Pages hold 10 entries and unPaidInt is the
+ * 1-based page being filled.
+ */
+class UnpaidOrderCallback implements FutureCallback<JsonObject> {
+	final DeliveryActivity deliveryActivity;
+
+	UnpaidOrderCallback(DeliveryActivity activity) {
+		this.deliveryActivity = activity;
+	}
+
+	@Override
+	public void onCompleted(Exception exception, JsonObject result) {
+		if (exception != null) {
+			deliveryActivity.progressDialog.dismiss();
+			CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(
+					deliveryActivity);
+			customDialogBuilder.setTitle(R.string.error).setMessage(
+					R.string.alert_network_error);
+			Dialog dialog = customDialogBuilder.create();
+			dialog.show();
+			deliveryActivity.listViewRefesh.setAdapter(null);
+
+		} else {
+			if (result != null) {
+				// Every response is expected to carry an "error" code. It is kept on the activity
+				// and picks the branch below.
+				deliveryActivity.error = result.get("error").getAsString();
+				System.out.println(result);
+				if (deliveryActivity.error.equals("ERR_SUCCESS")) {
+					deliveryActivity.filtersString = result.get("filter")
+							.getAsString();
+					JsonArray jsonArray = result.getAsJsonArray("order");
+					if (jsonArray != null) {
+						for (int i = 0; i < jsonArray.size(); i++) {
+							JsonObject info = (JsonObject) jsonArray.get(i);
+							HashMap<String, Object> hashMap = new HashMap<String, Object>();
+							hashMap.put("obj", info);
+							// Each entry goes to slot (unPaidInt - 1) * 10 + i, so page 3, i = 4
+							// lands at index 24. Existing slots are overwritten, and new ones are
+							// added at that index, which must not exceed the list size.
+							if (deliveryActivity.listOrderUnpaid.size() > ((deliveryActivity.unPaidInt - 1) * 10)
+									+ i) {
+								deliveryActivity.listOrderUnpaid.set(
+										((deliveryActivity.unPaidInt - 1) * 10)
+												+ i, hashMap);
+							} else {
+								deliveryActivity.listOrderUnpaid
+										.add(((deliveryActivity.unPaidInt - 1) * 10)
+												+ i, hashMap);
+							}
+						}
+						// Reloading page 1 drops everything past the first 10 entries, so a
+						// refresh starts the list over.
+						if (deliveryActivity.unPaidInt == 1
+								&& deliveryActivity.listOrderUnpaid.size() > 10) {
+							for (int j = deliveryActivity.listOrderUnpaid
+									.size() - 1; j > 9; j--) {
+								System.out.println("jsonArray"
+										+ deliveryActivity.listOrderUnpaid
+												.get(j));
+								deliveryActivity.listOrderUnpaid.remove(j);
+							}
+						}
+						// Only a page of 10 or more advances the counter. After a short page the
+						// next load asks for the same page again and overwrites its slots.
+						if (jsonArray.size() >= 10) {
+							deliveryActivity.unPaidInt += 1;
+						}
+
+					}
+
+					deliveryActivity.fastUnpadAdapter = new UnpaidOrderAdapter(
+							deliveryActivity, deliveryActivity.listOrderUnpaid);
+					deliveryActivity.listViewRefesh
+							.setAdapter(deliveryActivity.fastUnpadAdapter);
+					deliveryActivity.fastUnpadAdapter.notifyDataSetChanged();
+					// Selection uses unPaidInt after any increment: two full pages give unPaidInt
+					// 3 and index 20.
+					if (deliveryActivity.listOrderUnpaid.size() < 11) {
+						deliveryActivity.listViewRefesh.setSelection(0);
+					} else {
+						deliveryActivity.listViewRefesh
+								.setSelection((deliveryActivity.unPaidInt - 1) * 10);
+					}
+				} else if (deliveryActivity.error.equals("ERR_LIST_IS_NULL")) {
+
+					CustomDialogBuilder customDialogBuilder1 = new CustomDialogBuilder(
+							deliveryActivity);
+					customDialogBuilder1
+							.setTitle(R.string.error)
+							.setMessage(R.string.alert_server_internal_error);
+					Dialog dialog = customDialogBuilder1.create();
+					dialog.show();
+				} else if (deliveryActivity.error
+						.equals("ERR_TOKEN_LOG_IS_NULL")) {
+					// This code opens the login screen.
+					deliveryActivity.progressDialog.dismiss();
+					Intent intent = new Intent(deliveryActivity,
+							LoginActivity.class);
+					deliveryActivity.startActivity(intent);
+					deliveryActivity.overridePendingTransition(
+							R.anim.login_anim, R.anim.other_anim);
+
+				}
+			}
+			// Reached on every path without an exception, including a null result and unknown
+			// codes.
+			deliveryActivity.progressDialog.dismiss();
+		}
+	}
+}

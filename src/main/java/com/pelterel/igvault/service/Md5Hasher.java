@@ -1,0 +1,44 @@
+package com.pelterel.igvault.service;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class Md5Hasher {
+
+    public String cipher ;
+
+    public String ss = null;
+    public String MD5(String cipher) {
+        MessageDigest sec_token;
+        try {
+            sec_token = MessageDigest.getInstance("MD5");
+        sec_token.update(cipher.getBytes()); //输入的字符串进行md5加密
+        byte[] digest = sec_token.digest();
+        StringBuffer  buf = new StringBuffer("");
+        for (int offset = 0; offset < digest.length; offset++) {
+            int i = digest[offset];
+            if (i < 0)
+                i += 256;
+            if (i < 16)
+                buf.append("0");
+            buf.append(Integer.toHexString(i));
+        }
+
+            this.ss = buf.toString();
+            System.out.println("result: " + buf.toString());// 32
+            System.out.println("result: " + buf.toString().substring(8, 24));//16
+
+
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+
+        catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+
+        return ss;
+
+    }
+}

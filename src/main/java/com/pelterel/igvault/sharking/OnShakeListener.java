@@ -1,0 +1,5 @@
+package com.pelterel.igvault.sharking;
+
+public interface OnShakeListener {
+	public void onShake();
+}

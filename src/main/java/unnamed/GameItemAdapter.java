@@ -1,0 +1,66 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.pelterel.igvault.R;
+import com.pelterel.igvault.service.GameInfo;
+
+import java.util.ArrayList;
+
+/**
+ * Same rows and layout as GameListAdapter, except that a null list is treated as empty.
+ */
+public class GameItemAdapter extends BaseAdapter {
+	private LayoutInflater inflater;
+	public Context context;
+	public ArrayList arrayList;
+	public GameItemAdapter(Context context, ArrayList arrayList) {
+		this.context = context;
+		this.arrayList = arrayList;
+		inflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		// A null list counts as zero rows, so getItem and getView are never asked for a position.
+		return arrayList == null ? 0 : arrayList.size();
+	}
+
+	@Override
+	public GameInfo getItem(int position) {
+		// Every entry must be a GameInfo, or the cast throws ClassCastException.
+		return (GameInfo) arrayList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+
+		GameItemHolder holder = null;
+		if (convertView == null) {
+			convertView = inflater.inflate(R.layout.item_gamename, null);
+			holder = new GameItemHolder();
+			holder.containerLayout = (RelativeLayout) convertView.findViewById(R.id.gameRelative);
+			holder.gameNameText = (TextView) convertView.findViewById(R.id.gamename);
+			holder.gameIdText = (TextView) convertView.findViewById(R.id.gameid);
+			convertView.setTag(holder);
+		} else {
+			holder = (GameItemHolder) convertView.getTag();
+		}
+		String gamename = getItem(position).getGame_name();
+		holder.gameNameText.setText(gamename);
+		// Concatenating with "" turns the game id into text whatever its type.
+		holder.gameIdText.setText(getItem(position).getGame_id() + "");
+		return convertView;
+	}
+}

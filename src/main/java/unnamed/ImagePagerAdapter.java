@@ -1,0 +1,63 @@
+package unnamed;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.pelterel.igvault.R;
+import com.pelterel.igvault.entity.ProductLink;
+import com.pelterel.igvault.service.GameListParser;
+
+import java.io.File;
+import java.util.List;
+
+public class ImagePagerAdapter extends PagerAdapter {
+
+	private List myViewList;
+	Context context;
+	List detail_url;
+	File cache;
+
+	public ImagePagerAdapter(Context context, List myViewList,
+			List detail_url, File cache) {
+
+		this.myViewList = myViewList;
+		this.context = context;
+		this.detail_url = detail_url;
+		this.cache = cache;
+	}
+
+	private void asyncloadImage(ImageView img, String path, String name) {
+		GameListParser analysisJson = new GameListParser();
+		ImageLoadTask task = new ImageLoadTask(this, img, path, name,
+				analysisJson);
+		task.execute(path);
+	}
+
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) myViewList.get(position));
+	}
+
+	public int getCount() {
+		return myViewList.size();
+	}
+
+	public Object instantiateItem(ViewGroup container, int position) {
+		container.addView((View) myViewList.get(position), 0);
+
+		View view = ((View) myViewList.get(position));
+		ImageView img = (ImageView) view.findViewById(R.id.view_pager_img1);
+		asyncloadImage(img, ((ProductLink) detail_url.get(position)).img_url,
+				((ProductLink) detail_url.get(position)).name);
+		view.setOnClickListener(new ImageClickListener(this, position));
+		return myViewList.get(position);
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+
+		return view == object;
+	}
+}
