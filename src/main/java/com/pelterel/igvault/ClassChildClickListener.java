@@ -3,18 +3,18 @@ package com.pelterel.igvault;
 import android.view.View;
 import android.widget.ExpandableListView;
 
-class ClassChildClickListener implements ExpandableListView.OnChildClickListener {
+class ClassChildClickListener implements ExpandableListView.OnChildClickListener{
+	final SelectServerClasssSearch searchActivity;
 
-    final SelectServerClasss selectServerActivity;
-
-    ClassChildClickListener(SelectServerClasss classs) {
-        selectServerActivity = classs;
-    }
-
-    @Override
-    public boolean onChildClick(ExpandableListView parent, View v,
-                                int groupPosition, int childPosition, long id) {
-        selectServerActivity.postCartData(selectServerActivity.gameid, selectServerActivity.server_idString, selectServerActivity.classid, childPosition);
-        return false;
-    }
+	ClassChildClickListener(SelectServerClasssSearch searchActivity) {
+		this.searchActivity = searchActivity;
+	}
+	
+	@Override
+	public boolean onChildClick(ExpandableListView parent, View v,
+			int groupPosition, int childPosition, long id) {
+		// Uses the classid saved by the last group tap, and the child position picks the item.
+		searchActivity.postCartData(searchActivity.gameid,searchActivity.server_idString,searchActivity.classid, childPosition);
+		return false;
+	}
 }

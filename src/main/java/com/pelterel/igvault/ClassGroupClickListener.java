@@ -4,28 +4,28 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-class ClassGroupClickListener implements ExpandableListView.OnGroupClickListener {
+/**
+ * Handles group taps in the class list of the search screen.
+ */
+class ClassGroupClickListener implements ExpandableListView.OnGroupClickListener{
+	final SelectServerClasssSearch searchActivity;
 
-    final SelectServerClasss selectServerActivity;
+	ClassGroupClickListener(SelectServerClasssSearch searchActivity) {
+		this.searchActivity = searchActivity;
+	}
 
-    ClassGroupClickListener(SelectServerClasss classs) {
-        selectServerActivity = classs;
-    }
+	@Override
+	public boolean onGroupClick(ExpandableListView parent, View v,int groupPosition, long id) {
+		TextView tv = (TextView) v.findViewById(R.id.gameid);
+		// The class id is stored first because postData and later child taps read classid.
+		searchActivity.classid = tv.getText().toString().trim();
+		if (searchActivity.lView.isGroupExpanded(groupPosition)) {
+			searchActivity.lView.collapseGroup(groupPosition);
+		}else{
+			searchActivity.postData(searchActivity.gameid, searchActivity.server_idString, searchActivity.classid, groupPosition);
+		}
+		// Returning false lets the list run its own expand or collapse for the tap.
+		return false;
 
-    @Override
-    public boolean onGroupClick(ExpandableListView parent, View v,
-                                int groupPosition, long id) {
-        TextView gameid = (TextView) v.findViewById(R.id.gameid);
-        TextView game_class_name = (TextView) v.findViewById(R.id.gamename);
-        selectServerActivity.classid = gameid.getText().toString().trim();
-        String classname = game_class_name.getText().toString().trim();
-        System.out.println("jsrtsdafgdt-->>" + groupPosition + "---" + classname + "---..." + selectServerActivity.gameid + "..." + selectServerActivity.server_idString + "..." + selectServerActivity.classid);
-        if (selectServerActivity.lView.isGroupExpanded(groupPosition)) //如果某个索引的组视图当前是展开状态返回true，反之返回false
-            selectServerActivity.lView.collapseGroup(groupPosition);    //关闭指定分组
-        else {
-            selectServerActivity.postData(selectServerActivity.gameid, selectServerActivity.server_idString, selectServerActivity.classid, groupPosition);
-
-        }
-        return false;
-    }
+	}
 }

@@ -114,7 +114,7 @@ public class DeliveryActivity extends Activity {
 				.setBodyParameter("order_no",
 						((HashMap) listOrder.get(position)).get("order_no")
 								.toString()).asJsonObject()
-				.setCallback(new RequestListener(this));
+				.setCallback(new OrderRefreshCallback(this));
 
 	}
 
@@ -285,7 +285,7 @@ case 2:
 				.setBodyParameter("filter", filter)
 				.setBodyParameter("show_amount", "10")
 				.setBodyParameter("page", unDelidy+"").asJsonObject()
-				.setCallback(new UndeliverListCallback(this));
+				.setCallback(new OrderListCallback(this));
 
 	}
 	
@@ -304,7 +304,7 @@ case 2:
 				.setBodyParameter("filter", filter)
 				.setBodyParameter("show_amount", "10")
 				.setBodyParameter("page", allInt+"").asJsonObject()
-				.setCallback(new AllOrderListCallback(this));
+				.setCallback(new AllOrderCallback(this));
 
 	}
 
@@ -328,7 +328,7 @@ case 2:
 				.setBodyParameter("cmd", "select_order_info")
 				.setBodyParameter("token", tokenString)
 				.setBodyParameter("order_no", orderNo).asJsonObject()
-				.setCallback(new UndeliverOrderInfoCallback(this));
+				.setCallback(new UndeliverLoadCallback(this));
 
 	}
 	/**
@@ -346,7 +346,7 @@ case 2:
 				.setBodyParameter("filter", filter)
 				.setBodyParameter("show_amount", "10")
 				.setBodyParameter("page", unPaidInt+"").asJsonObject()
-				.setCallback(new UnpaidListCallback(this));
+				.setCallback(new UnpaidOrderCallback(this));
 
 }
 	/**

@@ -75,7 +75,7 @@ public class SelectServerClasss extends Activity {
 		lView.setGroupIndicator(null);
 		lView.setOnGroupClickListener(new SelectServerGroupClickListener(this));
 		lView.setOnChildClickListener(new SelectServerChildClickListener(this));		
-		message_back.setOnClickListener(new SelectServerCloseListener(this));
+		message_back.setOnClickListener(new ClassBackClickListener(this));
 	}
 
 
@@ -122,7 +122,7 @@ public class SelectServerClasss extends Activity {
                     				gameid).setBodyParameter("server_id",
                     						serverId).setBodyParameter("class_id",
                     								classId).asJsonObject()
-            .setCallback(new SelectServerClassCallback(SelectServerClasss.this,i));
+            .setCallback(new OrderResultCallback(SelectServerClasss.this,i));
 			
 
 		}

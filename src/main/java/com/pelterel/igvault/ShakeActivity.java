@@ -187,7 +187,7 @@ public class ShakeActivity extends Activity {
 				.setBodyParameter("token", app.getInfo().getToken())
 				.setBodyParameter("point", numInt + "")
 				.asJsonObject()
-				.setCallback(new ShakePointResultCallback(this));
+				.setCallback(new ShakeResultCallback(this));
 	}
 
 }
