@@ -22,7 +22,7 @@ public class HistoryActivity extends MyBaseActivity {
 	private ListView history_lv;
 	private IGVaultApplication app;
 	private int page = 1;
-	List historyList ;
+	List<HashMap<String, Object>> historyList ;
 	HistoryAdapter adapter;
 	private PullToRefreshView mPullToRefreshView;
 

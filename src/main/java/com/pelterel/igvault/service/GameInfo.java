@@ -6,7 +6,7 @@ public class GameInfo {
 	public String game_hot;
 	public int game_id;
 	public String game_name;
-	public ArrayList server;
+	public ArrayList<ServerClassInfo> server;
 	public String getGame_hot() {
 		return game_hot;
 	}
@@ -16,7 +16,7 @@ public class GameInfo {
 	public String getGame_name() {
 		return game_name;
 	}
-	public ArrayList getServer() {
+	public ArrayList<ServerClassInfo> getServer() {
 		return server;
 	}
 	public void setGame_hot(String game_hot) {
@@ -28,7 +28,7 @@ public class GameInfo {
 	public void setGame_name(String game_name) {
 		this.game_name = game_name;
 	}
-	public void setServer(ArrayList server) {
+	public void setServer(ArrayList<ServerClassInfo> server) {
 		this.server = server;
 	}
 	
