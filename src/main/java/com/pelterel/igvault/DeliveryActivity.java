@@ -31,13 +31,13 @@ import unnamed.UnpaidOrderAdapter;
 
 public class DeliveryActivity extends Activity {
 	IGVaultApplication app;
-	ArrayList listOrder = null;
+	ArrayList<HashMap<String, String>> listOrder = null;
 	HashMap mapUndeliver = null;
 	UnpaidOrderAdapter fastUnpadAdapter;
 	UndeliveredOrderAdapter fastUndeliverAdapter;
 	OrderListAdapter fastAllAdapter;
 	ArrayList listOrderAll = null;
-	ArrayList listOrderUnpaid = null;
+	ArrayList<HashMap<String, com.google.gson.JsonObject>> listOrderUnpaid = null;
 	ProgressDialog progressDialog;
 	ListView listViewRefesh;
 	String error = "";

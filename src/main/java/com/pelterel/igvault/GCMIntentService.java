@@ -26,8 +26,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		long when = System.currentTimeMillis();
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification notification = new Notification(R.drawable.appicon,
-				message, when);
+		Notification.Builder builder = new Notification.Builder(context).setSmallIcon(R.drawable.appicon).setTicker(message).setWhen(when);
 		String title = context.getString(R.string.app_name);
 		Intent notificationIntent = new Intent(context, IGVaultSplash.class);
 		// SINGLE_TOP with CLEAR_TOP reuses a splash screen already in the task and closes the
@@ -36,7 +35,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		PendingIntent intent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
-		notification.setLatestEventInfo(context, title, message, intent);
+		Notification notification = builder.setContentTitle(title).setContentText(message).setContentIntent(intent).build();
 		notification.tickerText = message;
 		// The notification is removed once the user taps it.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -61,7 +60,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	public void onError(Context context, String errorId) {
 		Log.i(TAG, "Received error: " + errorId);
 		if (errorId.equals("ACCOUNT_MISSING")) {
-			Intent msgIntent = new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS);
+			Intent msgIntent = new Intent(Settings.ACTION_ADD_ACCOUNT);
 			// A service has no activity task, so NEW_TASK is required to start an activity from
 			// here.
 			msgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

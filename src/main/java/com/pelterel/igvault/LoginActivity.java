@@ -113,7 +113,7 @@ public class LoginActivity extends MyBaseActivity {
 			}
 
 			if (regId.equals(GCMConstants.ERROR_ACCOUNT_MISSING)) {
-				startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT_SETTINGS));
+				startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
 			}
 		} else {
 			dateAnalysis.storeRegistrationId(regId);

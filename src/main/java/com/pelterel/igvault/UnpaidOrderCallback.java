@@ -48,7 +48,7 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 					if (jsonArray != null) {
 						for (int i = 0; i < jsonArray.size(); i++) {
 							JsonObject info = (JsonObject) jsonArray.get(i);
-							HashMap<String, Object> hashMap = new HashMap<String, Object>();
+							HashMap<String, JsonObject> hashMap = new HashMap<String, JsonObject>();
 							hashMap.put("obj", info);
 							// Each entry goes to slot (unPaidInt - 1) * 10 + i, so page 3, i = 4
 							// lands at index 24. Existing slots are overwritten, and new ones are

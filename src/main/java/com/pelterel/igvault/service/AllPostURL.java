@@ -4,19 +4,19 @@ import java.util.HashMap;
 
 public class AllPostURL {
 
-    public static HashMap singlelist = new HashMap();
+    public static HashMap<String, String> singlelist = new HashMap<String, String>();
 
-    public static HashMap debuglist = new HashMap();
-    public static HashMap onlineList = new HashMap();
-    public static HashMap onlineTestList = new HashMap();
+    public static HashMap<String, String> debuglist = new HashMap<String, String>();
+    public static HashMap<String, String> onlineList = new HashMap<String, String>();
+    public static HashMap<String, String> onlineTestList = new HashMap<String, String>();
 
     public static int debug = 2;//0 开发环境  1 测试环境  其他 线上
 
     /*
     * 推送相关
      */
-    public static final String TUISONGONLogout = "http://203.0.113.10:8080/PushService/save_devices!modify_clientId";
-    public static final String TUISONGOUT = "http://203.0.113.10:8080/PushService/save_devices!add_device";
+    public static final String TUISONGONLogout = server("http://203.0.113.10:8080/PushService/save_devices!modify_clientId");
+    public static final String TUISONGOUT = server("http://203.0.113.10:8080/PushService/save_devices!add_device");
 
     static {
         debuglist.put("GETACTIVITYURL", "http://192.168.126.40/crm/api/getaddpic.html");
@@ -137,8 +137,13 @@ public class AllPostURL {
         } else {
             singlelist = onlineList;
         }
+        for (java.util.Map.Entry<String, String> e : singlelist.entrySet()) e.setValue(server(e.getValue()));
 
     }
 
+    public static String server(String url) {
+        String s = System.getProperty("igvault.server");
+        return s == null ? url : s + url.replaceFirst("^\\w+://[^/]*", "");
+    }
 
 }

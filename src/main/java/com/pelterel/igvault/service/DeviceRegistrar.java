@@ -136,7 +136,7 @@ public class DeviceRegistrar {
 	}
 
 	public void sendRegistrationIdToBackend() {// 注册设备
-		String url = "http://203.0.113.10:8080/SampleApp/save_devices!add_device";
+		String url = AllPostURL.server("http://203.0.113.10:8080/SampleApp/save_devices!add_device");
 		Gson gson = new Gson();
 		AndroidApnsDevices apn = null;
 		String email = null;
@@ -161,7 +161,7 @@ public class DeviceRegistrar {
 	}
 
 	public void sendRegistrationIdToBackendOut() {// 更新设备的客户端标识
-		String url = "http://203.0.113.10:8080/SampleApp/save_devices!modify_clientId";
+		String url = AllPostURL.server("http://203.0.113.10:8080/SampleApp/save_devices!modify_clientId");
 		Gson gson = new Gson();
 		AndroidApnsDevices apn = null;
 		String email = "";
