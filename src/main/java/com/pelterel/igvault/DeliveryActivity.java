@@ -141,7 +141,7 @@ public class DeliveryActivity extends Activity {
 		popupWindow.setOutsideTouchable(true);
 
 		popupWindow.update();
-		popupWindow.showAtLocation(this.findViewById(R.id.main),
+		popupWindow.showAtLocation((View) this.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
 		WheelView viewById = (WheelView) popupWindow_view
 				.findViewById(R.id.timechose);

@@ -265,7 +265,7 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 				// back press or an outside touch.
 				window.setBackgroundDrawable(new BitmapDrawable());
 				window.setFocusable(true);
-				window.showAtLocation(findViewById(R.id.manager_main),
+				window.showAtLocation((View) findViewById(R.id.manager_main),
 						Gravity.CENTER, 0, 0);
 				window.setContentView(contentView);
 				contentView.setOnClickListener(new PopupDismissListener(this,

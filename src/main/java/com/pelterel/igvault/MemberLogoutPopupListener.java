@@ -32,7 +32,7 @@ class MemberLogoutPopupListener implements View.OnClickListener {
         memberActivity.window.setFocusable(true);
 
         //设定popupwindow的位置
-        memberActivity.window.showAtLocation(memberActivity.findViewById(R.id.member_main), Gravity.BOTTOM, 0, 0);
+        memberActivity.window.showAtLocation((View) memberActivity.findViewById(R.id.member_main), Gravity.BOTTOM, 0, 0);
 
 
         memberActivity.member_yes = (Button) view.findViewById(R.id.member_yes);

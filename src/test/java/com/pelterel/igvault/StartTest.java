@@ -1,0 +1,58 @@
+package com.pelterel.igvault;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.pelterel.igvault.entity.CustomerAccount;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.UserInfoStore;
+
+/** Job: start. The splash as the launcher opens it, against the stub backend. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+	@Before
+	public void backend() throws Exception {
+		TestBackend.ensure();
+	}
+
+	private IGVaultSplash splashToTabs() throws Exception {
+		IGVaultSplash splash = Robolectric.buildActivity(IGVaultSplash.class).setup().get();
+		TestBackend.await(splash::isFinishing);
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		MyTabActivity tabs = Robolectric.buildActivity(MyTabActivity.class, next).setup().get();
+		assertEquals(MyTabActivity.TAB_HOME, tabs.getTabHost().getCurrentTabTag());
+		return splash;
+	}
+
+	@Test
+	public void storedAccountLoadsCatalogLogsInByTokenAndLoadsManager() throws Exception {
+		CustomerAccount stored = new CustomerAccount();
+		stored.setCus_email("alice@example.com");
+		stored.setToken("alice-token-0001");
+		new UserInfoStore(RuntimeEnvironment.getApplication()).saveInfo(stored, "");
+
+		IGVaultApplication app = (IGVaultApplication) splashToTabs().getApplication();
+		assertEquals("alice@example.com", app.getInfo().getCus_email());
+		assertEquals("Emma", app.getManager_info().getNickname());
+		assertEquals(2, app.getArrayListhot().size());
+		assertEquals(4, app.getArrayList().size());
+	}
+
+	@Test
+	public void withoutStoredAccountGoesStraightToTheTabs() throws Exception {
+		IGVaultApplication app = (IGVaultApplication) splashToTabs().getApplication();
+		assertNull(app.getInfo());
+		assertEquals(4, app.getArrayList().size());
+	}
+}
