@@ -1,10 +1,18 @@
 package com.pelterel.igvault;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.pelterel.igvault.entity.CustomerAccount;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -12,6 +20,7 @@ import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
 
 import stubbackend.StubBackend;
+import unnamed.UserInfoStore;
 
 /**
  * Test helper: one stub backend per test JVM, started before AllPostURL is first used, unless
@@ -24,6 +33,27 @@ final class TestBackend {
 			StubBackend backend = StubBackend.start(0, new File("stubs/backend/seed.json"));
 			System.setProperty("igvault.server", "http://127.0.0.1:" + backend.port());
 		}
+	}
+
+	/** Signs in as the splash leaves it: the account stored and on the app, with the language set. */
+	static IGVaultApplication signIn(String email, String token) {
+		IGVaultApplication app = (IGVaultApplication) RuntimeEnvironment.getApplication();
+		CustomerAccount account = new CustomerAccount();
+		account.setCus_email(email);
+		account.setToken(token);
+		new UserInfoStore(app).saveInfo(account, "");
+		app.setInfo(account);
+		app.setLanguage("en");
+		return app;
+	}
+
+	/** Opens MyTabActivity with the given extras and the activity of its tab `tag` as its child. */
+	static <T extends Activity> T openTab(Intent tabsIntent, String tag, Class<T> type) {
+		MyTabActivity tabs = Robolectric.buildActivity(MyTabActivity.class, tabsIntent).setup().get();
+		Intent content = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag(tag)).getContentAsIntent();
+		ActivityController<T> controller = Robolectric.buildActivity(type, content);
+		shadowOf(controller.get()).setParent(tabs);
+		return controller.setup().get();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
