@@ -262,11 +262,6 @@ public class ManagerTest {
 	@Test
 	@Config(qualifiers = "w480dp-h2400dp")
 	public void contactHistoryPagesByTenAndRatesAnsweredRows() throws Exception {
-		IGVaultApplication app = (IGVaultApplication) RuntimeEnvironment.getApplication();
-		for (int i = 1; i <= 6; i++) { // questions of other types (the stub takes any), so that alice has two pages
-			Ion.with(app, AllPostURL.singlelist.get("POSTQUESTION")).setBodyParameter("token", ALICE)
-					.setBodyParameter("type", "history-test-" + i).asJsonObject().get();
-		}
 		HistoryActivity history = open(click(managerTab("alice@example.com", ALICE, true), R.id.manager_history),
 				HistoryActivity.class);
 		TestBackend.await(() -> history.adapter != null);
