@@ -100,7 +100,7 @@ public class SelectServerClasss extends Activity {
 			
 			Ion.with(this,(String) AllPostURL.singlelist.get("POSTSHOPINGNEW"))
             .setTimeout(15000).setBodyParameter("token",
-            		app.getInfo().getToken()).setBodyParameter("data",
+            		app.getInfo() == null ? "" : app.getInfo().getToken()).setBodyParameter("data",
     				encodeBase64Cart).setBodyParameter("currency",
     						"EUR")
     				.asJsonObject()

@@ -111,7 +111,7 @@ public class SelectServerClasssSearch extends Activity {
 
 		Ion.with(this, (String) AllPostURL.singlelist.get("POSTSHOPINGNEW"))
 				.setTimeout(15000)
-				.setBodyParameter("token", app.getInfo().getToken())
+				.setBodyParameter("token", app.getInfo() == null ? "" : app.getInfo().getToken())
 				.setBodyParameter("data", encodeBase64Cart)
 				.setBodyParameter("currency", "EUR").asJsonObject()
 				.setCallback(new SearchCartCallback(this));

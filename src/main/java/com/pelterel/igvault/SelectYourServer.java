@@ -120,7 +120,7 @@ public class SelectYourServer extends Activity {
 
 		Ion.with(this, (String) AllPostURL.singlelist.get("POSTSHOPINGNEW"))
 				.setTimeout(15000)
-				.setBodyParameter("token", app.getInfo().getToken())
+				.setBodyParameter("token", app.getInfo() == null ? "" : app.getInfo().getToken())
 				.setBodyParameter("data", encodeBase64Cart)
 				.setBodyParameter("currency", "EUR")
 				.asJsonObject()
