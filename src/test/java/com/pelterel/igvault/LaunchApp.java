@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.widget.ImageView;
 import android.widget.TabHost;
 
 import org.junit.Test;
@@ -44,7 +45,9 @@ public class LaunchApp {
 		ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class, tabIntent);
 		shadowOf(controller.get()).setParent(tabs);
 		HomeActivity home = controller.setup().get();
-		TestBackend.await(() -> home.bannerList != null && !home.bannerList.isEmpty());
+		TestBackend.await(() -> home.viewList != null && !home.viewList.isEmpty()
+				&& ((ImageView) home.viewList.get(0).findViewById(R.id.view_pager_img1)).getDrawable() != null);
 		System.out.println("opened " + tabIntent.getComponent().getClassName() + ": " + TestBackend.screenshot(home, "3-home"));
+		home.mTimer.cancel();
 	}
 }
