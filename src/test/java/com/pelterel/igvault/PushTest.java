@@ -85,6 +85,7 @@ public class PushTest {
 		assertEquals(regId, new DeviceRegistrar(app).getRegistrationId());
 		TestBackend.await(() -> Ion.getDefault(app).getPendingRequestCount(app) == 0);
 		assertTrue(pushServerKnows(regId));
+		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 
 		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Your order shipped");
 		PrintStream out = System.out;

@@ -1,5 +1,6 @@
 package com.pelterel.igvault.service;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 
@@ -20,9 +21,11 @@ class AddDeviceCallback implements FutureCallback<JsonObject> {
 			String value = result.get("value").getAsString();
 			if (value.equals("update\u2014success")) {
 				System.out.println("arg1success");
+				GCMRegistrar.setRegisteredOnServer(registrar.context, true);
 			}
 			if (value.equals("add\u2014success")) {
 				System.out.println("arg1success");
+				GCMRegistrar.setRegisteredOnServer(registrar.context, true);
 			}
 
 		}

@@ -24,7 +24,7 @@ public class DeviceRegistrar {
 	public static final String PROPERTY_APP_VERSION = "appVersion";
 	public static final String PROPERTY_REG_ID = "registration_id";
 
-	private Context context;
+	Context context;
 
 	private TelephonyManager mTelephonyManager;
 
