@@ -109,7 +109,6 @@ public class MessageActivity extends MyBaseActivity{
 		app = (IGVaultApplication)getApplication();
 		listOrder = new ArrayList();
 		initView();
-		postData();
 		
 		message_back.setOnClickListener(new MessageCloseListener(this));
 		listView.setOnItemClickListener(new MessageItemClickListener(this));	
