@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -219,23 +218,6 @@ public class ManagerTest {
 		submit(game, R.id.wish_content, R.id.wish_submit, "A new game", R.string.error, R.string.alert_rule);
 	}
 
-	private static void touch(View v, int action, float x, float y) {
-		long t = SystemClock.uptimeMillis();
-		MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-		v.dispatchTouchEvent(e);
-		e.recycle();
-	}
-
-	/** A finger drawn down (dy > 0) or up the view, in steps, then lifted. */
-	private static void pull(View v, int dy) {
-		int y = v.getHeight() / 2;
-		touch(v, MotionEvent.ACTION_DOWN, 50, y);
-		for (int i = 1; i <= 10; i++) {
-			touch(v, MotionEvent.ACTION_MOVE, 50, y + dy * i / 10);
-		}
-		touch(v, MotionEvent.ACTION_UP, 50, y + dy);
-	}
-
 	private static int rowOf(HistoryActivity history, int id) {
 		for (int i = 0; i < history.adapter.getCount(); i++) {
 			JsonObject row = (JsonObject) ((HashMap<?, ?>) history.adapter.getItem(i)).get("obj");
@@ -268,11 +250,11 @@ public class ManagerTest {
 		assertEquals(10, history.adapter.getCount());
 		View pulls = history.findViewById(R.id.pulltorefreshview);
 		HistoryAdapter first = history.adapter;
-		pull(pulls, 400);
+		TestBackend.pull(pulls, 400);
 		TestBackend.await(() -> history.adapter != first);
 		assertEquals(10, history.adapter.getCount());
 		HistoryAdapter again = history.adapter;
-		pull(pulls, -400);
+		TestBackend.pull(pulls, -400);
 		TestBackend.await(() -> history.adapter != again);
 		assertTrue(history.adapter.getCount() > 10);
 		rowOf(history, 101); // the oldest row came with page 2
@@ -283,8 +265,8 @@ public class ManagerTest {
 		RatingBar stars = answered.findViewById(R.id.ratingBar);
 		Object shownRow = history.adapter.getItem(rowOf(history, 103));
 		float x = stars.getPaddingLeft() + (stars.getWidth() - stars.getPaddingLeft() - stars.getPaddingRight()) * 0.35f;
-		touch(stars, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f);
-		touch(stars, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f);
+		TestBackend.touch(stars, MotionEvent.ACTION_DOWN, x, stars.getHeight() / 2f);
+		TestBackend.touch(stars, MotionEvent.ACTION_UP, x, stars.getHeight() / 2f);
 		TestBackend.await(() -> history.adapter.getItem(rowOf(history, 103)) != shownRow);
 		View rated = rowView(history, rowOf(history, 103));
 		assertEquals(2f, ((RatingBar) rated.findViewById(R.id.ratingBar1)).getRating(), 0f);

@@ -4,10 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -16,18 +13,14 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.pelterel.igvault.refresh.PointSectionAdapter;
-import com.pelterel.igvault.refresh.PullToRefreshView;
 import com.pelterel.igvault.service.AllPostURL;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.CouponListAdapter;
 
@@ -41,60 +34,34 @@ public class MessagesCouponsTest {
 		TestBackend.signIn("alice@example.com", "alice-token-0001");
 	}
 
-	/** Opens the member tab's entry `id` and the screen it starts. */
-	private static <T extends Activity> T fromMember(int id, Class<T> type) {
-		MemberActivity member = TestBackend.openTab(new Intent(), MyTabActivity.TAB_SETTING, MemberActivity.class);
-		member.findViewById(id).performClick();
-		return Robolectric.buildActivity(type, shadowOf(member).getNextStartedActivity()).setup().get();
-	}
-
-	private static int count(ListView list) {
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-	}
-
-	/** Shows the row at position and returns its view. */
-	private static View row(ListView list, int position) {
-		list.setSelection(position);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
 	private static String text(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	/** A finger pull on the list's refresh view (down at the top of the list, or up at its bottom); waits for the new list. */
-	private static void pull(ListView list, boolean down) throws Exception {
-		row(list, down ? 0 : list.getCount() - 1);
+	private static void pullAndAwait(ListView list, boolean down) throws Exception {
 		ListAdapter before = list.getAdapter();
-		PullToRefreshView view = (PullToRefreshView) list.getParent();
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, d = down ? 100 : -100;
-		float[] ys = { y, y + d, y + 3 * d, y + 3 * d };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], x, ys[i], 0));
-		}
+		TestBackend.pull(list, down);
 		TestBackend.await(() -> list.getAdapter() != before);
 	}
 
 	@Test
 	public void messagesPageShowTheirStateAndOpen() throws Exception {
-		MessageActivity messages = fromMember(R.id.member_messages, MessageActivity.class);
+		MessageActivity messages = TestBackend.fromMember(R.id.member_messages, MessageActivity.class);
 		ListView list = (ListView) messages.findViewById(R.id.lv_message);
-		TestBackend.await(() -> count(list) == 15);
+		TestBackend.await(() -> TestBackend.count(list) == 15);
 		for (int position = 0; position < 2; position++) {
 			JsonObject message = (JsonObject) ((HashMap) list.getAdapter().getItem(position)).get("obj");
-			ImageView icon = (ImageView) row(list, position).findViewById(R.id.pic);
+			ImageView icon = (ImageView) TestBackend.row(list, position).findViewById(R.id.pic);
 			int expected = message.get("read").getAsString().equals("0") ? R.drawable.member_letter1 : R.drawable.member_letter2;
 			assertEquals(expected, shadowOf(icon.getDrawable()).getCreatedFromResId());
 		}
-		pull(list, false);
-		assertEquals(17, count(list));
-		pull(list, true);
-		assertEquals(15, count(list));
+		pullAndAwait(list, false);
+		assertEquals(17, TestBackend.count(list));
+		pullAndAwait(list, true);
+		assertEquals(15, TestBackend.count(list));
 
-		list.performItemClick(row(list, 2), 2, 2);
+		list.performItemClick(TestBackend.row(list, 2), 2, 2);
 		Intent page = shadowOf(messages).getNextStartedActivity();
 		assertEquals(CommonWebView.class.getName(), page.getComponent().getClassName());
 		assertEquals(AllPostURL.singlelist.get("URL_MESSAGE"), page.getStringExtra("URLString"));
@@ -103,31 +70,31 @@ public class MessagesCouponsTest {
 
 	@Test
 	public void couponAndPointTabsListAndReload() throws Exception {
-		CouponActivity coupons = fromMember(R.id.member_coupons, CouponActivity.class);
-		TestBackend.await(() -> count(coupons.lv_coupon) == 3);
+		CouponActivity coupons = TestBackend.fromMember(R.id.member_coupons, CouponActivity.class);
+		TestBackend.await(() -> TestBackend.count(coupons.lv_coupon) == 3);
 		assertTrue(coupons.lv_coupon.getAdapter() instanceof CouponListAdapter);
-		View coupon = row(coupons.lv_coupon, 0);
+		View coupon = TestBackend.row(coupons.lv_coupon, 0);
 		assertEquals("DISC-10-ALICE", text(coupon, R.id.coupon_no));
 		assertEquals("10%", text(coupon, R.id.coupon_value));
 		assertEquals("Discount", text(coupon, R.id.coupon_type));
 		assertEquals("Dragon Realm Online", text(coupon, R.id.coupon_game));
 		assertEquals("20.00 EUR", text(coupon, R.id.coupon_min_price_limit));
 		assertEquals("2027-12-31", text(coupon, R.id.coupon_time_limit));
-		pull(coupons.lv_coupon, true);
-		assertEquals(3, count(coupons.lv_coupon));
+		pullAndAwait(coupons.lv_coupon, true);
+		assertEquals(3, TestBackend.count(coupons.lv_coupon));
 
 		coupons.findViewById(R.id.point).performClick();
 		assertEquals(View.VISIBLE, coupons.mPullToRefreshView.getVisibility());
 		assertEquals(View.GONE, coupons.mPullToRefreshViewcou.getVisibility());
-		TestBackend.await(() -> count(coupons.lv_point) == 4);
+		TestBackend.await(() -> TestBackend.count(coupons.lv_point) == 4);
 		assertTrue(coupons.lv_point.getAdapter() instanceof PointSectionAdapter);
-		pull(coupons.lv_point, false);
-		View summary = row(coupons.lv_point, 0);
+		pullAndAwait(coupons.lv_point, false);
+		View summary = TestBackend.row(coupons.lv_point, 0);
 		int available = Integer.parseInt(text(summary, R.id.point_available).replace("Available: ", ""));
 		int total = Integer.parseInt(text(summary, R.id.point_total).replace("Total: ", ""));
 		assertEquals("Redeemed: 150", text(summary, R.id.point_redeemed));
 		assertEquals(150, total - available);
-		View history = row(coupons.lv_point, 1);
+		View history = TestBackend.row(coupons.lv_point, 1);
 		assertEquals("Order ID:IG3001", text(history, R.id.order_no));
 		assertEquals("50", text(history, R.id.redeemed));
 
@@ -140,9 +107,9 @@ public class MessagesCouponsTest {
 
 	@Test
 	public void pointsEntryOpensThePointTab() throws Exception {
-		CouponActivity points = fromMember(R.id.member_points, CouponActivity.class);
+		CouponActivity points = TestBackend.fromMember(R.id.member_points, CouponActivity.class);
 		assertEquals(View.VISIBLE, points.lv_point.getVisibility());
-		TestBackend.await(() -> count(points.lv_point) == 4);
+		TestBackend.await(() -> TestBackend.count(points.lv_point) == 4);
 		assertEquals(View.GONE, points.mPullToRefreshViewcou.getVisibility());
 	}
 }

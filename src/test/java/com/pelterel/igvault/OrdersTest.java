@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -22,7 +21,6 @@ import com.koushikdutta.async.http.AsyncHttpClientMiddleware;
 import com.koushikdutta.async.http.SimpleMiddleware;
 import com.koushikdutta.async.http.body.UrlEncodedFormBody;
 import com.koushikdutta.ion.Ion;
-import com.pelterel.igvault.refresh.PullToRefreshView;
 import com.pelterel.igvault.service.AllPostURL;
 import com.pelterel.igvault.viewtime.WheelView;
 
@@ -78,37 +76,6 @@ public class OrdersTest {
 		Ion.getDefault(RuntimeEnvironment.getApplication()).getHttpClient().getMiddleware().remove(recorder);
 	}
 
-	/** Opens the member tab's entry `id` and the screen it starts. */
-	private static <T extends Activity> T fromMember(int id, Class<T> type) {
-		MemberActivity member = TestBackend.openTab(new Intent(), MyTabActivity.TAB_SETTING, MemberActivity.class);
-		member.findViewById(id).performClick();
-		return Robolectric.buildActivity(type, shadowOf(member).getNextStartedActivity()).setup().get();
-	}
-
-	private static int count(ListView list) {
-		return list.getAdapter() == null ? -1 : list.getAdapter().getCount();
-	}
-
-	/** Shows the row at position and returns its view. */
-	private static View row(ListView list, int position) {
-		list.setSelection(position);
-		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-		return list.getChildAt(position - list.getFirstVisiblePosition());
-	}
-
-	/** A finger pull on the list's refresh view: down at the top of the list, or up at its bottom. */
-	private static void pull(ListView list, boolean down) {
-		row(list, down ? 0 : list.getCount() - 1);
-		PullToRefreshView view = (PullToRefreshView) list.getParent();
-		long t = SystemClock.uptimeMillis();
-		float x = view.getWidth() / 2f, y = view.getHeight() / 2f, d = down ? 100 : -100;
-		float[] ys = { y, y + d, y + 3 * d, y + 3 * d };
-		int[] actions = { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP };
-		for (int i = 0; i < 4; i++) {
-			view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, actions[i], x, ys[i], 0));
-		}
-	}
-
 	/** Clicks the view and waits for a new alert; returns its message. */
 	private static String alertAfterClick(View view) throws Exception {
 		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
@@ -120,31 +87,31 @@ public class OrdersTest {
 
 	@Test
 	public void listsPageAndSwitchFilters() throws Exception {
-		DeliveryActivity orders = fromMember(R.id.member_delivered, DeliveryActivity.class);
+		DeliveryActivity orders = TestBackend.fromMember(R.id.member_delivered, DeliveryActivity.class);
 		ListView list = orders.listViewRefesh;
-		TestBackend.await(() -> count(list) == 10);
+		TestBackend.await(() -> TestBackend.count(list) == 10);
 		assertTrue(list.getAdapter() instanceof UndeliveredOrderAdapter);
-		pull(list, false);
-		TestBackend.await(() -> count(list) == 12);
+		TestBackend.pull(list, false);
+		TestBackend.await(() -> TestBackend.count(list) == 12);
 		assertEquals("IG2012", orders.listOrder.get(11).get("order_no"));
-		pull(list, true);
-		TestBackend.await(() -> count(list) == 10);
+		TestBackend.pull(list, true);
+		TestBackend.await(() -> TestBackend.count(list) == 10);
 
 		orders.findViewById(R.id.rb_unpaid).performClick();
-		TestBackend.await(() -> list.getAdapter() instanceof UnpaidOrderAdapter && count(list) == 3);
+		TestBackend.await(() -> list.getAdapter() instanceof UnpaidOrderAdapter && TestBackend.count(list) == 3);
 		orders.findViewById(R.id.rb_all).performClick();
-		TestBackend.await(() -> list.getAdapter() instanceof OrderListAdapter && count(list) == 10);
-		pull(list, false);
-		TestBackend.await(() -> count(list) == 20);
+		TestBackend.await(() -> list.getAdapter() instanceof OrderListAdapter && TestBackend.count(list) == 10);
+		TestBackend.pull(list, false);
+		TestBackend.await(() -> TestBackend.count(list) == 20);
 		orders.findViewById(R.id.rb_undelivery).performClick();
 		TestBackend.await(() -> list.getAdapter() instanceof UndeliveredOrderAdapter);
-		assertEquals(10, count(list));
+		assertEquals(10, TestBackend.count(list));
 	}
 
 	@Test
 	public void eachFilterSendsAnExpiredSessionToLogin() throws Exception {
 		TestBackend.signIn("alice@example.com", "expired-token");
-		DeliveryActivity orders = fromMember(R.id.member_delivered, DeliveryActivity.class);
+		DeliveryActivity orders = TestBackend.fromMember(R.id.member_delivered, DeliveryActivity.class);
 		for (int filter : new int[] { 0, R.id.rb_unpaid, R.id.rb_all }) {
 			if (filter != 0) {
 				orders.findViewById(filter).performClick();
@@ -156,10 +123,10 @@ public class OrdersTest {
 
 	@Test
 	public void undeliveredOrderShowsDetailsAndSetsDeliveryTime() throws Exception {
-		DeliveryActivity orders = fromMember(R.id.member_delivered, DeliveryActivity.class);
+		DeliveryActivity orders = TestBackend.fromMember(R.id.member_delivered, DeliveryActivity.class);
 		ListView list = orders.listViewRefesh;
-		TestBackend.await(() -> count(list) == 10);
-		View row = row(list, 0);
+		TestBackend.await(() -> TestBackend.count(list) == 10);
+		View row = TestBackend.row(list, 0);
 		View foot = row.findViewById(R.id.footerlinear);
 		TextView details = (TextView) row.findViewById(R.id.item_third);
 		list.performItemClick(row, 0, 0);
@@ -199,10 +166,10 @@ public class OrdersTest {
 
 	@Test
 	public void unpaidOrderOpensThePayPage() throws Exception {
-		DeliveryActivity orders = fromMember(R.id.member_unpaid, DeliveryActivity.class);
+		DeliveryActivity orders = TestBackend.fromMember(R.id.member_unpaid, DeliveryActivity.class);
 		ListView list = orders.listViewRefesh;
-		TestBackend.await(() -> count(list) == 3);
-		list.performItemClick(row(list, 1), 1, 1);
+		TestBackend.await(() -> TestBackend.count(list) == 3);
+		list.performItemClick(TestBackend.row(list, 1), 1, 1);
 		Intent pay = shadowOf(orders).getNextStartedActivity();
 		assertEquals(CommonWebView.class.getName(), pay.getComponent().getClassName());
 		assertEquals(AllPostURL.singlelist.get("URL_PAYNOW"), pay.getStringExtra("URLString"));
@@ -215,14 +182,14 @@ public class OrdersTest {
 		ReorderActivity reorder = Robolectric.buildActivity(ReorderActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ReorderActivity.class)).setup().get();
 		ListView list = (ListView) reorder.findViewById(R.id.lv_reorder);
-		TestBackend.await(() -> count(list) == 10);
+		TestBackend.await(() -> TestBackend.count(list) == 10);
 		assertTrue(list.getAdapter() instanceof FinishedOrderAdapter);
-		pull(list, false);
-		TestBackend.await(() -> count(list) == 12);
-		pull(list, true);
-		TestBackend.await(() -> count(list) == 10);
+		TestBackend.pull(list, false);
+		TestBackend.await(() -> TestBackend.count(list) == 12);
+		TestBackend.pull(list, true);
+		TestBackend.await(() -> TestBackend.count(list) == 10);
 
-		list.performItemClick(row(list, 0), 0, 0);
+		list.performItemClick(TestBackend.row(list, 0), 0, 0);
 		TestBackend.await(() -> shadowOf(reorder).peekNextStartedActivity() != null);
 		Intent cartIntent = shadowOf(reorder).getNextStartedActivity();
 		assertEquals(2, cartIntent.getIntExtra("initflag", 0));

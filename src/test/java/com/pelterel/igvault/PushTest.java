@@ -24,14 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 
 import unnamed.UserInfoStore;
 
@@ -45,17 +39,6 @@ public class PushTest {
 	public void backend() throws Exception {
 		TestBackend.ensure();
 		app = (IGVaultApplication) RuntimeEnvironment.getApplication();
-	}
-
-	/** Asks the push server about a registration id; its answer tells a known device ("update") from a new one. */
-	private static boolean pushServerKnows(String regId) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("igvault.server")
-				+ "/SampleApp/save_devices!modify_clientId").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("registration_id=" + URLEncoder.encode(regId, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next().contains("update");
-		}
 	}
 
 	private static void deliver(Intent intent) {
@@ -84,7 +67,7 @@ public class PushTest {
 		String regId = registration.getStringExtra("registration_id");
 		assertEquals(regId, new DeviceRegistrar(app).getRegistrationId());
 		TestBackend.await(() -> Ion.getDefault(app).getPendingRequestCount(app) == 0);
-		assertTrue(pushServerKnows(regId));
+		assertTrue(TestBackend.pushServerKnows(regId));
 		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 
 		Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Your order shipped");
@@ -126,6 +109,6 @@ public class PushTest {
 		GCMRegistrar.setRegisteredOnServer(app, true);
 		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("unregistered", "push-test-gone"));
 		TestBackend.await(() -> !GCMRegistrar.isRegisteredOnServer(app));
-		assertTrue(pushServerKnows("push-test-gone"));
+		assertTrue(TestBackend.pushServerKnows("push-test-gone"));
 	}
 }

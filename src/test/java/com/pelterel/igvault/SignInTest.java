@@ -28,13 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
-import java.util.Scanner;
 import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -58,17 +52,6 @@ public class SignInTest {
 	private static LoginActivity openLogin() {
 		IGVaultApplication app = (IGVaultApplication) RuntimeEnvironment.getApplication();
 		return Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
-	}
-
-	/** Asks the push server about a registration id; its answer tells a known device ("update") from a new one. */
-	private static boolean pushServerKnows(String regId) throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("igvault.server")
-				+ "/SampleApp/save_devices!modify_clientId").openConnection();
-		c.setDoOutput(true);
-		c.getOutputStream().write(("registration_id=" + URLEncoder.encode(regId, "UTF-8")).getBytes(StandardCharsets.UTF_8));
-		try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
-			return s.useDelimiter("\\A").next().contains("update");
-		}
 	}
 
 	@Test
@@ -118,7 +101,7 @@ public class SignInTest {
 		assertEquals(stored.getToken(), app.getInfo().getToken());
 		assertEquals("Alice Archer", app.getInfo().getName());
 		assertEquals("Emma", app.getManager_info().getNickname());
-		assertTrue(pushServerKnows(regId));
+		assertTrue(TestBackend.pushServerKnows(regId));
 	}
 
 	@Test
@@ -203,6 +186,6 @@ public class SignInTest {
 		assertEquals(View.GONE, shown(member, R.id.orders_num));
 		assertEquals(View.GONE, shown(member, R.id.unpaid_num));
 		TestBackend.await(() -> Ion.getDefault(member).getPendingRequestCount(member) == 0);
-		assertTrue(pushServerKnows(regId));
+		assertTrue(TestBackend.pushServerKnows(regId));
 	}
 }
