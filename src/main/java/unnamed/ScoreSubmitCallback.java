@@ -64,12 +64,10 @@ class ScoreSubmitCallback implements FutureCallback<JsonObject> {
                 }
 
                 else if (errorString.equals("ERR_TOKEN_FAIL")) {
-                    // The adapter context must be an Activity embedded in a parent activity, or
-                    // the transition call fails.
                     progressDialog.dismiss();
                     Intent intent = new Intent(((HistoryAdapter)listener.adapter).context, LoginActivity.class);
                     (((HistoryAdapter)listener.adapter).context).startActivity(intent);
-                    ((Activity)((HistoryAdapter)listener.adapter).context).getParent().overridePendingTransition(R.anim.login_anim,R.anim.other_anim);
+                    ((Activity)((HistoryAdapter)listener.adapter).context).overridePendingTransition(R.anim.login_anim,R.anim.other_anim);
                 }
             }
 

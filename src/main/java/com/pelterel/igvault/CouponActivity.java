@@ -3,6 +3,7 @@ package com.pelterel.igvault;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.google.gson.JsonArray;
@@ -190,11 +191,12 @@ public class CouponActivity extends MyBaseActivity{
 		mPullToRefreshView.setOnHeaderRefreshListener(new HeaderRefreshListener2(this));
 		mPullToRefreshView.setOnFooterRefreshListener(new FooterRefreshListener2(this));
 		coupon_group.setOnCheckedChangeListener(new CouponTabListener(this));
-		// Checking a tab runs CouponTabListener, which shows that tab and loads its first page.
+		// Checking a tab's button runs CouponTabListener once, which shows that tab and loads its
+		// first page; RadioGroup.check() would run it twice and load page 1 twice.
 		if ("point".equals(getIntent().getStringExtra("title"))) {
-			coupon_group.check(R.id.point);
+			((RadioButton) findViewById(R.id.point)).setChecked(true);
 		} else {
-			coupon_group.check(R.id.coupon);
+			((RadioButton) findViewById(R.id.coupon)).setChecked(true);
 		}
 	}
 	

@@ -119,10 +119,10 @@ public class DeliveryActivity extends Activity {
 	}
 
 	/**
-	 * If a popup has already been built, it is dismissed rather than built and shown again.
+	 * If a popup is showing, it is dismissed rather than built and shown again.
 	 */
 	final void getPopupWindow() {
-		if (null != popupWindow) {
+		if (null != popupWindow && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
 			initPopuptWindow();

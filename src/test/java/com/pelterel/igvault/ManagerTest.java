@@ -272,4 +272,19 @@ public class ManagerTest {
 		assertEquals(2f, ((RatingBar) rated.findViewById(R.id.ratingBar1)).getRating(), 0f);
 		assertEquals("2", ((TextView) rated.findViewById(R.id.stars_num)).getText().toString());
 	}
+
+	@Test
+	@Config(qualifiers = "w480dp-h2400dp")
+	public void ratingOnAnExpiredSessionOpensLogin() throws Exception {
+		HistoryActivity history = open(click(managerTab("alice@example.com", ALICE, true), R.id.manager_history),
+				HistoryActivity.class);
+		TestBackend.await(() -> history.adapter != null);
+		history.adapter.token = "expired-token";
+		RatingBar stars = tapRow(history, 103).findViewById(R.id.ratingBar);
+		TestBackend.touch(stars, MotionEvent.ACTION_DOWN, stars.getWidth() / 2f, stars.getHeight() / 2f);
+		TestBackend.touch(stars, MotionEvent.ACTION_UP, stars.getWidth() / 2f, stars.getHeight() / 2f);
+		TestBackend.await(() -> shadowOf(history).peekNextStartedActivity() != null);
+		assertEquals(LoginActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(R.anim.login_anim, shadowOf(history).getPendingTransitionEnterAnimationResourceId());
+	}
 }

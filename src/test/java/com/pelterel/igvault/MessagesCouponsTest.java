@@ -71,7 +71,7 @@ public class MessagesCouponsTest {
 	@Test
 	public void couponAndPointTabsListAndReload() throws Exception {
 		CouponActivity coupons = TestBackend.fromMember(R.id.member_coupons, CouponActivity.class);
-		TestBackend.await(() -> TestBackend.count(coupons.lv_coupon) == 3);
+		TestBackend.await(() -> TestBackend.count(coupons.lv_coupon) == 15);
 		assertTrue(coupons.lv_coupon.getAdapter() instanceof CouponListAdapter);
 		View coupon = TestBackend.row(coupons.lv_coupon, 0);
 		assertEquals("DISC-10-ALICE", text(coupon, R.id.coupon_no));
@@ -80,20 +80,22 @@ public class MessagesCouponsTest {
 		assertEquals("Dragon Realm Online", text(coupon, R.id.coupon_game));
 		assertEquals("20.00 EUR", text(coupon, R.id.coupon_min_price_limit));
 		assertEquals("2027-12-31", text(coupon, R.id.coupon_time_limit));
+		pullAndAwait(coupons.lv_coupon, false); // a first page loaded twice would fill page 2's rows
+		assertEquals(17, TestBackend.count(coupons.lv_coupon));
 		pullAndAwait(coupons.lv_coupon, true);
-		assertEquals(3, TestBackend.count(coupons.lv_coupon));
+		assertEquals(15, TestBackend.count(coupons.lv_coupon));
 
 		coupons.findViewById(R.id.point).performClick();
 		assertEquals(View.VISIBLE, coupons.mPullToRefreshView.getVisibility());
 		assertEquals(View.GONE, coupons.mPullToRefreshViewcou.getVisibility());
-		TestBackend.await(() -> TestBackend.count(coupons.lv_point) == 4);
+		TestBackend.await(() -> TestBackend.count(coupons.lv_point) == 16);
 		assertTrue(coupons.lv_point.getAdapter() instanceof PointSectionAdapter);
-		pullAndAwait(coupons.lv_point, false);
+		pullAndAwait(coupons.lv_point, true);
 		View summary = TestBackend.row(coupons.lv_point, 0);
 		int available = Integer.parseInt(text(summary, R.id.point_available).replace("Available: ", ""));
 		int total = Integer.parseInt(text(summary, R.id.point_total).replace("Total: ", ""));
-		assertEquals("Redeemed: 150", text(summary, R.id.point_redeemed));
-		assertEquals(150, total - available);
+		assertEquals("Redeemed: 280", text(summary, R.id.point_redeemed));
+		assertEquals(280, total - available);
 		View history = TestBackend.row(coupons.lv_point, 1);
 		assertEquals("Order ID:IG3001", text(history, R.id.order_no));
 		assertEquals("50", text(history, R.id.redeemed));
@@ -109,7 +111,9 @@ public class MessagesCouponsTest {
 	public void pointsEntryOpensThePointTab() throws Exception {
 		CouponActivity points = TestBackend.fromMember(R.id.member_points, CouponActivity.class);
 		assertEquals(View.VISIBLE, points.lv_point.getVisibility());
-		TestBackend.await(() -> TestBackend.count(points.lv_point) == 4);
+		TestBackend.await(() -> TestBackend.count(points.lv_point) == 16);
 		assertEquals(View.GONE, points.mPullToRefreshViewcou.getVisibility());
+		pullAndAwait(points.lv_point, false); // the summary row, then each of the 16 entries once
+		assertEquals(17, TestBackend.count(points.lv_point));
 	}
 }

@@ -1,6 +1,7 @@
 package com.pelterel.igvault;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -139,7 +140,15 @@ public class OrdersTest {
 			assertEquals(ok, alertAfterClick(row.findViewById(button)));
 		}
 
-		row.findViewById(R.id.nowother).performClick();
+		View other = row.findViewById(R.id.nowother);
+		other.performClick();
+		other.performClick(); // a tap while the wheel shows closes it
+		assertFalse(orders.popupWindow.isShowing());
+		other.performClick();
+		// The platform closes the wheel on a touch outside it, without the app's listeners.
+		TestBackend.touch(orders.popupWindow.getContentView().getRootView(), MotionEvent.ACTION_OUTSIDE, 0, 0);
+		assertFalse(orders.popupWindow.isShowing());
+		other.performClick();
 		PopupWindow popup = orders.popupWindow;
 		assertTrue(popup.isShowing());
 		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
