@@ -22,6 +22,7 @@ import java.util.List;
 public class HistoryAdapter extends BaseListAdapter {
 
 	private int index = -1;// 展开/缩进的标记
+	private boolean open;
 	public String token;
 	public View view_parent;
 
@@ -30,10 +31,11 @@ public class HistoryAdapter extends BaseListAdapter {
 	}
 
 	/**
-	 * Rebinds every visible row. Each bind of the selected row flips its panel, so any later
-	 * rebind, including one from scrolling, can close it again.
+	 * Rebinds every visible row. A tap on the selected row again closes its panel; a tap on
+	 * another row opens that one. Later rebinds keep the state.
 	 */
 	public void changeView(int index) {
+		open = this.index != index || !open;
 		this.index = index;
 		this.notifyDataSetChanged();
 	}
@@ -100,7 +102,7 @@ public class HistoryAdapter extends BaseListAdapter {
 		if (index == position) {// 展开当前展开的view
 			if (jsonObj.get("step").getAsInt() < 3) {// 步骤小于3时不做任何操作
 			} else {
-				if (holder.actionLayout.getVisibility() == View.VISIBLE) {// 缩回当前展开的view
+				if (!open) {// 缩回当前展开的view
 
 					holder.actionLayout.setVisibility(View.GONE);
 					holder.closeButton.setBackgroundResource(R.drawable.member_all_down);

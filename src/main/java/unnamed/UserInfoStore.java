@@ -34,7 +34,7 @@ public class UserInfoStore {
 		sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("token", account.getToken());
-		editor.putString("pwd", pwd);
+		editor.remove("pwd");
 		editor.putString("cus_email", account.getCus_email());
 		editor.commit();
 	}

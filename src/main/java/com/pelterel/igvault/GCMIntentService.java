@@ -83,9 +83,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Bundle extras = intent.getExtras();
 		Log.i("extrasextras-->>", extras.toString());
 		if (extras != null) {
-			// The text is read from the "message" extra and shown after the gcm_message prefix and
-			// " :".
-			String msgString = (String) extras.get("message");
+			// The text is read from the "message" extra (empty when absent) and shown after the
+			// gcm_message prefix and " :".
+			String msgString = extras.getString("message", "");
 			Log.i("msgString-->>", msgString.toString());
 			String message = getString(R.string.gcm_message);
 			message = message + " :" + msgString;

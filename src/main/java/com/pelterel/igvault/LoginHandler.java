@@ -15,7 +15,7 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			// Message 1 saves infos with the trimmed password text, stores them on app and closes
+			// Message 1 saves infos (the store keeps no password), stores them on app and closes
 			// the screen.
 			loginActivity.sService.saveInfo(loginActivity.infos, loginActivity.login_pwd.getText()
 					.toString().trim());

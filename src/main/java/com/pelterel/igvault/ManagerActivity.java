@@ -2,6 +2,7 @@ package com.pelterel.igvault;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -182,8 +183,8 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			exitsApp();
 		}
-		// This returns true for every key, so no key press reaches the default handling.
-		return true;
+		// Back is handled here; other keys, such as volume, keep their default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -223,7 +224,7 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 				// postd begins with "&" and always carries currency EUR, followed by the user's
 				// email, name and manager id.
 				String postd = "&currency=EUR" 
-						+ "&uid=" + app.getInfo().getCus_email() + "&nick=" + app.getInfo().getName()
+						+ "&uid=" + Uri.encode(app.getInfo().getCus_email()) + "&nick=" + Uri.encode(app.getInfo().getName())
 						+ "&mid=" + app.getManager_info().getId();
 				intent.putExtra("postdate", postd);
 				intent.putExtra("URLString",AllPostURL.singlelist.get("URL_MENAGER_LIVECHART"));

@@ -140,8 +140,8 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
         {
         	exitsApp();
         }    
-        // Every key is reported as handled, so keys other than back get no default handling.
-        return true;
+        // Back is handled here; other keys, such as volume, keep their default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 	
 	@Override
@@ -160,27 +160,36 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
 			member_level.setText(Html.fromHtml(string));
 			
 			member_logout.setEnabled(true);
-			// Badges are only ever shown here, never hidden. A counter that falls to 0 keeps its
-			// earlier text and visibility.
+			// A badge shows its counter, and hides when the counter is 0.
 			if(app.getInfo().getUndelivered_count() != 0){
 				orders_num.setText(app.getInfo().getUndelivered_count()+"");
 				orders_num.setVisibility(View.VISIBLE);
+			}else{
+				orders_num.setVisibility(View.GONE);
 			}
 			if(app.getInfo().getUnpaid_count() != 0){
 			unpaid_num.setText(app.getInfo().getUnpaid_count()+"");
 			unpaid_num.setVisibility(View.VISIBLE);
+			}else{
+				unpaid_num.setVisibility(View.GONE);
 			}
 			if(app.getInfo().getMessage_count() != 0){
 			message_num.setText(app.getInfo().getMessage_count()+"");
 			message_num.setVisibility(View.VISIBLE);
+			}else{
+				message_num.setVisibility(View.GONE);
 			}
 			if(app.getInfo().getCoupon_count() != 0){
 			coupon_num.setText(app.getInfo().getCoupon_count()+"");
 			coupon_num.setVisibility(View.VISIBLE);
+			}else{
+				coupon_num.setVisibility(View.GONE);
 			}
 			if(app.getInfo().getPoint_sum() != 0){
 			point_num.setText(app.getInfo().getPoint_sum()+"");
 			point_num.setVisibility(View.VISIBLE);
+			}else{
+				point_num.setVisibility(View.GONE);
 			}
 		}else{
 			// The logged-out state hides name and level and disables logout. Badges keep whatever

@@ -175,6 +175,15 @@ public class ShakeActivity extends Activity {
 
 
 
+	@Override
+	protected void onPause() {
+		// onResume starts a new listener each time, so the current one stops here.
+		if (null != mShakeListener) {
+			mShakeListener.stop();
+		}
+		super.onPause();
+	}
+
 	/**
 	 * 获取点数;
 	 */

@@ -28,14 +28,16 @@ class ShakeResultCallback implements FutureCallback<JsonObject>{
 			return;
 		}
 		if(result != null){
-			// Both error and time are read before any status check, so every reply must carry a
-			// numeric time string.
+			// Both error and time are read before any status check; a reply without a time
+			// stores none.
 			shakeActivity.error = result.get("error").getAsString();
-			shakeActivity.resultCode = result.get("time").getAsString().trim();
-			// The preference file is kept per account because its name is "TIMEGET" followed by
-			// the customer email.
-			shakeActivity.sharedPreferences = shakeActivity.getSharedPreferences("TIMEGET"+shakeActivity.app.getInfo().getCus_email(), Context.MODE_PRIVATE);
-			shakeActivity.sharedPreferences.edit().putLong("TIMEGET", Long.parseLong(shakeActivity.resultCode)).commit();
+			if (result.has("time")) {
+				shakeActivity.resultCode = result.get("time").getAsString().trim();
+				// The preference file is kept per account because its name is "TIMEGET" followed by
+				// the customer email.
+				shakeActivity.sharedPreferences = shakeActivity.getSharedPreferences("TIMEGET"+shakeActivity.app.getInfo().getCus_email(), Context.MODE_PRIVATE);
+				shakeActivity.sharedPreferences.edit().putLong("TIMEGET", Long.parseLong(shakeActivity.resultCode)).commit();
+			}
 			if (shakeActivity.error.equals("ERR_SUCCESS")) { 
 				// Success only logs the analytics event "shake", with no dialog.
 				FlurryAgent.logEvent("shake");

@@ -23,13 +23,16 @@ class SplashUserInfoCallback implements FutureCallback<JsonObject> {
 				CustomerAccount info = new CustomerAccount();
 				if (error.equals("ERR_SUCCESS")) {
 					JsonObject info2 = result.getAsJsonObject("message");
-					// A success without a "message" object sends no message from this callback.
+					// A success without a "message" object is handled as a failure.
 					if (info2 != null) {
 						info.setInfo(info2);
 						splashActivity.app.setInfo(info);
 						// On success the splash waits for initManagerInfo instead of sending
 						// message 1 here.
 						splashActivity.initManagerInfo();
+					} else {
+						splashActivity.app.setInfo(null);
+						splashActivity.handler.sendEmptyMessage(1);
 					}
 				} else {
 					splashActivity.app.setInfo(null);

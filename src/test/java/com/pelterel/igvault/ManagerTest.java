@@ -143,7 +143,7 @@ public class ManagerTest {
 		assertEquals(CommonWebView.class.getName(), chat.getComponent().getClassName());
 		assertEquals(System.getProperty("igvault.server") + "/cus.html", chat.getStringExtra("URLString"));
 		String post = chat.getStringExtra("postdate");
-		assertTrue(post, post.contains("&uid=alice@example.com") && post.endsWith("&mid=1"));
+		assertTrue(post, post.contains("&uid=alice%40example.com") && post.endsWith("&mid=1"));
 		assertEquals(HistoryActivity.class.getName(), click(tab, R.id.manager_history).getComponent().getClassName());
 	}
 
@@ -261,6 +261,9 @@ public class ManagerTest {
 
 		assertEquals(View.GONE, tapRow(history, 104).findViewById(R.id.history_layout).getVisibility());
 		View answered = tapRow(history, 103);
+		assertEquals(View.VISIBLE, answered.findViewById(R.id.history_layout).getVisibility());
+		history.adapter.notifyDataSetChanged(); // a later bind keeps the panel open
+		answered = rowView(history, rowOf(history, 103));
 		assertEquals(View.VISIBLE, answered.findViewById(R.id.history_layout).getVisibility());
 		RatingBar stars = answered.findViewById(R.id.ratingBar);
 		Object shownRow = history.adapter.getItem(rowOf(history, 103));

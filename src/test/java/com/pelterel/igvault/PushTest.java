@@ -97,6 +97,8 @@ public class PushTest {
 		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message_type", "deleted_messages")
 				.putExtra("total_deleted", "3"));
 		assertEquals(app.getString(R.string.gcm_deleted, 3), lastBroadcastText());
+		deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("from", "push-test"));
+		assertEquals(app.getString(R.string.gcm_message) + " :", lastBroadcastText());
 
 		deliver(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("error", "ACCOUNT_MISSING"));
 		assertEquals(app.getString(R.string.gcm_error, "ACCOUNT_MISSING"), lastBroadcastText());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
@@ -82,7 +84,12 @@ public class ShakeTest {
 	public void twoShakesSpinTheDrawnNumberAddThePointsAndWaitADay() throws Exception {
 		TestBackend.signIn("bob@example.com", "bob-token-0002");
 		int before = availablePoints();
-		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+		ActivityController<ShakeActivity> screen = Robolectric.buildActivity(ShakeActivity.class).setup();
+		screen.pause(); // left, as by Back or another screen, and shown again
+		assertTrue(sensors.getListeners().isEmpty());
+		screen.resume();
+		assertEquals(1, sensors.getListeners().size());
+		ShakeActivity shake = screen.get();
 		assertEquals(View.GONE, shake.findViewById(R.id.shake_login).getVisibility());
 		int drawn = shake.num1 * 10 + shake.num2;
 
@@ -106,6 +113,17 @@ public class ShakeTest {
 		ShakeActivity again = Robolectric.buildActivity(ShakeActivity.class).setup().get();
 		assertEquals(again.getString(R.string.one_day_one_time), text(again, R.id.shake_status));
 		assertTrue(sensors.getListeners().isEmpty());
+	}
+
+	@Test
+	public void anExpiredSessionAnsweredWithoutATimeOpensLogin() {
+		TestBackend.signIn("bob@example.com", "expired-token");
+		ShakeActivity shake = Robolectric.buildActivity(ShakeActivity.class).setup().get();
+		shake.progressDialog = new ProgressDialog(shake);
+		JsonObject reply = new JsonObject();
+		reply.addProperty("error", "ERR_TOKEN_LOG_IS_NULL");
+		new ShakeResultCallback(shake).onCompleted(null, reply);
+		assertEquals(LoginActivity.class.getName(), shadowOf(shake).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -99,6 +101,7 @@ public class SignInTest {
 		assertEquals("alice@example.com", stored.getCus_email());
 		assertNotEquals("", stored.getToken());
 		assertEquals(stored.getToken(), app.getInfo().getToken());
+		assertFalse(app.getSharedPreferences("user_info", Context.MODE_PRIVATE).getAll().containsValue("alice123"));
 		assertEquals("Alice Archer", app.getInfo().getName());
 		assertEquals("Emma", app.getManager_info().getNickname());
 		assertTrue(TestBackend.pushServerKnows(regId));
@@ -135,6 +138,7 @@ public class SignInTest {
 		assertEquals(View.VISIBLE, shown(member, R.id.member_login));
 		assertEquals(View.GONE, shown(member, R.id.member_name));
 		assertFalse(member.findViewById(R.id.mermber_logout).isEnabled());
+		assertFalse(member.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertEquals(LoginActivity.class.getName(), click(member, R.id.member_login).getComponent().getClassName());
 		for (int id : MEMBER_ENTRIES) {
 			assertEquals(LoginActivity.class.getName(), click(member, id).getComponent().getClassName());

@@ -2,10 +2,12 @@ package com.pelterel.igvault;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.pelterel.igvault.entity.CustomerAccount;
 
 import org.junit.Before;
@@ -47,6 +49,16 @@ public class StartTest {
 		assertEquals("Emma", app.getManager_info().getNickname());
 		assertEquals(2, app.getArrayListhot().size());
 		assertEquals(4, app.getArrayList().size());
+	}
+
+	@Test
+	public void aTokenLoginAnsweredWithoutTheAccountStillEndsTheSplash() {
+		IGVaultSplash splash = Robolectric.buildActivity(IGVaultSplash.class).create().get();
+		JsonObject reply = new JsonObject();
+		reply.addProperty("error", "ERR_SUCCESS");
+		new SplashUserInfoCallback(splash).onCompleted(null, reply);
+		assertTrue(splash.handler.hasMessages(1));
+		assertNull(splash.app.getInfo());
 	}
 
 	@Test

@@ -69,10 +69,10 @@ public class AllPostURL {
         onlineList.put("POSTLEAVEWORD", "http://crm.shop.example/api/get_leave_message_count.html");//有无新留言
         onlineList.put("POSTAPPLYMANAGEHEAD", "http://crm.shop.example/api/applymymanager.html");
         onlineList.put("POSTSEARCH", "https://m.api.weibo.com/2/messages/reply.json");
-        onlineList.put("POSTLOGINOLD", "http://192.168.126.40/mapi/cif/index.php");
-        onlineList.put("POSTLOGINNEW", "http://api2.shop.example/user/login.html");
-        onlineList.put("POSTLOGINTOKENOLD", "http://192.168.126.40/mapi/cif/index.php");
-        onlineList.put("POSTLOGINTOKENNEW", "http://api2.shop.example/user/tokenlogin.html");
+        onlineList.put("POSTLOGINOLD", "https://192.168.126.40/mapi/cif/index.php");
+        onlineList.put("POSTLOGINNEW", "https://api2.shop.example/user/login.html");
+        onlineList.put("POSTLOGINTOKENOLD", "https://192.168.126.40/mapi/cif/index.php");
+        onlineList.put("POSTLOGINTOKENNEW", "https://api2.shop.example/user/tokenlogin.html");
         onlineList.put("POSTLGETGOLD", "http://api.shop.example/cif/index.php");
         onlineList.put("POSTALL", "http://api.shop.example/cif/index.php");
         onlineList.put("POSTCART", "http://api2.shop.example/cart/checkout.html");
@@ -104,7 +104,7 @@ public class AllPostURL {
         onlineTestList.put("POSTLOGINOLD", "http://192.168.126.40/mapi/cif/index.php");
         onlineTestList.put("POSTLOGINNEW", "http://api-test2.shop.example/user/login.html");
         onlineTestList.put("POSTLOGINTOKENOLD", "http://192.168.126.40/mapi/cif/index.php");
-        onlineTestList.put("POSTLOGINTOKENNEW", "http://api-test2.shop.example/user/login.html");
+        onlineTestList.put("POSTLOGINTOKENNEW", "http://api-test2.shop.example/user/tokenlogin.html");
         onlineTestList.put("POSTLGETGOLD", "http://api-test.shop.example/cif/index.php");
         onlineTestList.put("POSTALL", "http://api-test.shop.example/cif/index.php");
         onlineTestList.put("POSTCART", "http://api-test2.shop.example/cart/checkout.html");

@@ -107,6 +107,7 @@ public class DeviceRegistrar {
 
 	public ArrayList listInfos() {// 将服务信息整合成GameService
 		if (app.getArrayList() != null) {
+			sInfos = new ArrayList();
 			for (int i = 0; i < app.getArrayList().size(); i++) {
 				String game_name = ((GameInfo) app.getArrayList().get(i))
 						.getGame_name();
@@ -136,7 +137,7 @@ public class DeviceRegistrar {
 	}
 
 	public void sendRegistrationIdToBackend() {// 注册设备
-		String url = AllPostURL.server("http://203.0.113.10:8080/SampleApp/save_devices!add_device");
+		String url = AllPostURL.server("https://203.0.113.10:8080/SampleApp/save_devices!add_device");
 		Gson gson = new Gson();
 		AndroidApnsDevices apn = null;
 		String email = null;
@@ -151,6 +152,9 @@ public class DeviceRegistrar {
 
 			apn.setPid(0);
 		}
+		if (apn == null) {// signed out: the next login registers the device
+			return;
+		}
 		String device_info = gson.toJson(apn);
 
 		Ion.with(context, url)
@@ -161,7 +165,7 @@ public class DeviceRegistrar {
 	}
 
 	public void sendRegistrationIdToBackendOut() {// 更新设备的客户端标识
-		String url = AllPostURL.server("http://203.0.113.10:8080/SampleApp/save_devices!modify_clientId");
+		String url = AllPostURL.server("https://203.0.113.10:8080/SampleApp/save_devices!modify_clientId");
 		Gson gson = new Gson();
 		AndroidApnsDevices apn = null;
 		String email = "";
