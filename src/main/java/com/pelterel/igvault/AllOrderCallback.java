@@ -59,10 +59,11 @@ class AllOrderCallback implements FutureCallback<JsonObject> {
 							}
 						}
 
-						// Reloading page 1 trims the list back to its first 10 entries.
-						if (deliveryActivity.allInt == 1
-								&& deliveryActivity.listOrderAll.size() > 10) {
-							for (int j = deliveryActivity.listOrderAll.size() - 1; j > 9; j--) {
+						// Nothing past the page just placed stays, so reloading page 1 trims the
+						// list back to that page.
+						if (deliveryActivity.listOrderAll.size() > ((deliveryActivity.allInt - 1) * 10)
+								+ jsonArray.size()) {
+							for (int j = deliveryActivity.listOrderAll.size() - 1; j >= ((deliveryActivity.allInt - 1) * 10) + jsonArray.size(); j--) {
 								deliveryActivity.listOrderAll.remove(j);
 							}
 						}
@@ -78,13 +79,13 @@ class AllOrderCallback implements FutureCallback<JsonObject> {
 					deliveryActivity.listViewRefesh
 							.setAdapter(deliveryActivity.fastAllAdapter);
 					deliveryActivity.fastAllAdapter.notifyDataSetChanged();
-					// After the increment, two full pages set allInt to 3 and select index 20.
+					// The first row of the last page is selected: index 10 after two full pages.
 					if (deliveryActivity.listOrderAll.size() < 11) {
 
 						deliveryActivity.listViewRefesh.setSelection(0);
 					} else {
 						deliveryActivity.listViewRefesh
-								.setSelection((deliveryActivity.allInt - 1) * 10);
+								.setSelection((deliveryActivity.listOrderAll.size() - 1) / 10 * 10);
 					}
 				} else if (deliveryActivity.error.equals("ERR_LIST_IS_NULL")) {
 

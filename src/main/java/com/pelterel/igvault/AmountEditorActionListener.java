@@ -24,8 +24,7 @@ class AmountEditorActionListener implements TextView.OnEditorActionListener {
         // Only the Done action submits. Returning false keeps the editor's default handling.
         switch (actionId) {
             case EditorInfo.IME_ACTION_DONE:
-                // If a parse fails, the activity fields keep their earlier values, and the clamp
-                // below still uses them.
+                // If a parse fails, nothing is sent.
                 try {
                     adapter.activity.amountNum = Integer.parseInt(v.getText().toString().trim());
                     System.out.print("list-----"+obj);
@@ -35,17 +34,18 @@ class AmountEditorActionListener implements TextView.OnEditorActionListener {
                     adapter.activity.pendingCount = Integer.parseInt(String.valueOf(obj.get("minamount")));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    break;
                 }
                 
                 // Clamps the amount to the allowed range. With min 1 and max 10, typing 15 sends
                 // "10", 0 sends "1", and 5 sends "5". Max is checked first.
                 if (adapter.activity.amountNum >= adapter.activity.pendingIndex) {
-                    adapter.activity.poastChangeNumCartData(new StringBuilder(String.valueOf(obj.get("itemid").toString())).toString(), new StringBuilder(String.valueOf(adapter.activity.pendingIndex)).toString(), position);
+                    adapter.activity.poastChangeNumCartData(new StringBuilder(String.valueOf(obj.get("itemid").getAsString())).toString(), new StringBuilder(String.valueOf(adapter.activity.pendingIndex)).toString(), position);
                 }else if (adapter.activity.amountNum <= adapter.activity.pendingCount) {
-					adapter.activity.poastChangeNumCartData(obj.get("itemid").toString(), new StringBuilder(String.valueOf(adapter.activity.pendingCount)).toString(), position);
+					adapter.activity.poastChangeNumCartData(obj.get("itemid").getAsString(), new StringBuilder(String.valueOf(adapter.activity.pendingCount)).toString(), position);
 				}
                 else {
-                adapter.activity.poastChangeNumCartData(obj.get("itemid").toString(), v.getText().toString().trim(), position);
+                adapter.activity.poastChangeNumCartData(obj.get("itemid").getAsString(), v.getText().toString().trim(), position);
 				}
                 break;
         }

@@ -121,7 +121,7 @@ public class CartAdapter extends BaseListAdapter {
 			holder.log_price.setText(new StringBuilder(String.valueOf(activity.getString(R.string.price))).append(" ").toString());
 			holder.log_price.append(" "+
 				new StringBuilder(String.valueOf(obj.get("log_price").getAsDouble())).append(" ").toString());
-			holder.log_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.log_price.getPaint().setFlags(holder.log_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}else{
 			holder.discount.setVisibility(View.GONE);
 			holder.log_price.setVisibility(View.GONE);

@@ -1,6 +1,7 @@
 package com.pelterel.igvault;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -23,9 +24,9 @@ class CheckoutClickListener implements View.OnClickListener {
 		intent.setClass(adapter.context, CommonWebView.class);
 		/* 通过intent存储需要传递的数据 */
 		intent.putExtra("URLString", (String) AllPostURL.singlelist.get("URL_ORDER"));
-		// itemid must be numeric text or parseInt throws. For example, itemid 42 gives
-		// "&currency=EUR&submit_itemid=42&nick=<name>".
-		intent.putExtra("postdate", "&currency=EUR&submit_itemid="+Integer.parseInt(obj.get("itemid").toString().trim())+"&nick="+adapter.activity.app.getInfo().getName());
+		// itemid must be numeric or parseInt throws. For example, itemid 42 gives
+		// "&currency=EUR&submit_itemid=42&nick=<name>", the name form-encoded.
+		intent.putExtra("postdate", "&currency=EUR&submit_itemid="+Integer.parseInt(obj.get("itemid").getAsString().trim())+"&nick="+Uri.encode(adapter.activity.app.getInfo().getName()));
 		/* 调用activity */
 		adapter.activity.startActivity(intent);
 	}

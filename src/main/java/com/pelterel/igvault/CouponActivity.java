@@ -74,8 +74,9 @@ public class CouponActivity extends MyBaseActivity{
 					listCoupon.add((page-1)*15+i, map);
 				}
 			}
-			if (page == 1 && listCoupon.size() > 15) {
-				for (int i=listCoupon.size()-1; i>14; i--) {
+			// Nothing past the page just placed stays.
+			if (listCoupon.size() > (page-1)*15+coupons.size()) {
+				for (int i=listCoupon.size()-1; i>=(page-1)*15+coupons.size(); i--) {
 					listCoupon.remove(i);
 				}
 			}
@@ -116,8 +117,8 @@ public class CouponActivity extends MyBaseActivity{
 					listPoint.add((page-1)*15+i, map);
 				}
 			}
-			if (page == 1 && listPoint.size() > 15) {
-				for (int i=listPoint.size()-1; i>14; i--) {
+			if (listPoint.size() > (page-1)*15+orders.size()) {
+				for (int i=listPoint.size()-1; i>=(page-1)*15+orders.size(); i--) {
 					listPoint.remove(i);
 				}
 			}

@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 		parent.adapter.activity.progressDialog.show();
 		Ion.with(parent.adapter.context,(String) AllPostURL.singlelist.get("POSTDELETESHOPING"))
 		.setTimeout(15000)
-		.setBodyParameter("itemid", obj.get("itemid").toString())
+		.setBodyParameter("itemid", obj.get("itemid").getAsString())
 		.setBodyParameter("token", parent.adapter.activity.app.getInfo().getToken())
 		.asJsonObject()
 		.setCallback(new DeleteResponseCallback(this));

@@ -44,14 +44,12 @@ public class HistoryActivity extends MyBaseActivity {
 				historyList.add((page-1)*10+i, map);
 				}
 			}
-			// After loading page 1 (a header refresh or resume), only the first 10 entries are
-			// kept, so rows from older pages are dropped.
-			if(page==1){
-			if(historyList.size()>10){
-				for(int i = historyList.size() - 1; i > 9; i--){
+			// Nothing past the page just placed is kept, so after loading page 1 (a header refresh
+			// or resume) rows from older pages are dropped.
+			if(historyList.size()>(page-1)*10+data.size()){
+				for(int i = historyList.size() - 1; i >= (page-1)*10+data.size(); i--){
 					historyList.remove(i);
 				}
-			}
 			}
 			// The page only advances after a full page of 10. After a short page, the next footer
 			// refresh asks for the same page again and overwrites the same slots.
@@ -64,12 +62,12 @@ public class HistoryActivity extends MyBaseActivity {
 		adapter.view_parent = findViewById(R.id.history_main);
 		history_lv.setAdapter(adapter);
         adapter.notifyDataSetChanged();
-        // For example, if page 2 came back with 5 items, page stays 2 and the list scrolls to
-        // position 10, the first row of that page.
+        // The list scrolls to the first row of the last page: for example, position 10 when page 2
+        // came back with 5 items or with 10.
         if(historyList.size()<11){
         history_lv.setSelection(1);
         }else{
-        	history_lv.setSelection((page-1)*10);
+        	history_lv.setSelection((historyList.size()-1)/10*10);
         }
 	}
 

@@ -33,12 +33,11 @@ class HomeSearchWatcher implements TextWatcher {
 			homeActivity.imageDeletePic.setVisibility(View.VISIBLE);
 			Pattern tempPatter = null;
 			String key = s.toString();
-			// Case-insensitive prefix match on the service name
+			// Case-insensitive prefix match on the service name, the typed text taken literally
 			try {
-				tempPatter = Pattern.compile("^(?i)" + key);
+				tempPatter = Pattern.compile("^(?i)" + Pattern.quote(key));
 			} catch (PatternSyntaxException t) {
-				// The typed text is a regex, so "a.c" matches "abc". Text that does not compile
-				// gives no matches instead of an error.
+				// Text that does not compile gives no matches instead of an error.
 				tempPatter = null;
 			}
 			Pattern pattern = tempPatter;

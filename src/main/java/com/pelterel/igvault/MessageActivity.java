@@ -56,10 +56,10 @@ public class MessageActivity extends MyBaseActivity{
 			        	}
 			        
 			}
-			// A first page drops every entry past index 14, so a refresh after paging shrinks the
-			// list back to 15.
-			if (page == 1 && listOrder.size() > 15) {
-				for (int i=listOrder.size()-1; i>14; i--) {
+			// Nothing past the page just placed stays, so a refresh after paging shrinks the
+			// list back to the first page.
+			if (listOrder.size() > (page-1)*15+messages.size()) {
+				for (int i=listOrder.size()-1; i>=(page-1)*15+messages.size(); i--) {
 					listOrder.remove(i);
 				}
 			}
@@ -76,8 +76,8 @@ public class MessageActivity extends MyBaseActivity{
 	        	 if (listOrder.size()<16) {
 	        		 listView.setSelection(1); 
 				}else {
-					// After a full second page, page is 3, so the list scrolls to index 30.
-					listView.setSelection((page-1)*15); 
+					// The list scrolls to the first row of the last page: index 15 after a full second page.
+					listView.setSelection((listOrder.size()-1)/15*15); 
 				}
 		      }
 	}

@@ -31,8 +31,8 @@ class OrderDetailCallback implements FutureCallback<JsonObject> {
 
     @Override
     public void onCompleted(Exception exception, JsonObject jsonObject) {
-        // The footer stays collapsed, but currentPosition already names this row, so the next tap
-        // on it takes the collapse branch.
+        // On a failure or an error code the footer stays collapsed, but currentPosition already
+        // names this row, so the next tap on it takes the collapse branch.
         if (exception != null) {
             parent.activity.progressDialog.dismiss();
             CustomDialogBuilder alertDialog = new CustomDialogBuilder(parent.activity);
@@ -75,12 +75,14 @@ class OrderDetailCallback implements FutureCallback<JsonObject> {
                 }
 
             }
-            // Reached for every response that is not an exception, so the footer expands even for
-            // error codes, including after the login screen starts.
+            // Reached for every response that is not an exception; the footer expands only for a
+            // success.
             parent.activity.progressDialog.dismiss();
-            pic.setImageResource(R.drawable.member_all_up);
-            Animation animation = ExpandAnimationUtil.expand(foot, true, 1000);
-            foot.startAnimation(animation);
+            if (jsonObject != null && parent.activity.error.equals("ERR_SUCCESS")) {
+                pic.setImageResource(R.drawable.member_all_up);
+                Animation animation = ExpandAnimationUtil.expand(foot, true, 1000);
+                foot.startAnimation(animation);
+            }
 
         }
     }

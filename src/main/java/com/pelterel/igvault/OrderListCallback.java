@@ -69,10 +69,10 @@ class OrderListCallback implements FutureCallback<JsonObject> {
                                 activity.listOrder.add((activity.unDelidy - 1) * 10 + i, map);
                             }
                         }
-                        // Reloading page 1 drops everything past index 9. For example, 25 held
-                        // orders shrink to 10.
-                        if (activity.unDelidy == 1 && activity.listOrder.size() > 10) {
-                            for (int i = activity.listOrder.size() - 1; i > 9; i--) {
+                        // Nothing past the page just placed stays. For example, reloading page 1
+                        // shrinks 25 held orders to 10, or to 5 if it now holds 5.
+                        if (activity.listOrder.size() > (activity.unDelidy - 1) * 10 + jsonArray.size()) {
+                            for (int i = activity.listOrder.size() - 1; i >= (activity.unDelidy - 1) * 10 + jsonArray.size(); i--) {
                                 activity.listOrder.remove(i);
                             }
                         }
@@ -89,12 +89,12 @@ class OrderListCallback implements FutureCallback<JsonObject> {
                         activity.listViewRefesh.setAdapter(activity.fastUndeliverAdapter);
                         activity.fastUndeliverAdapter.notifyDataSetChanged();
                         // With 10 or fewer orders the list scrolls to the top. Otherwise it
-                        // scrolls to (unDelidy - 1) * 10; for example, after page 2 fills,
-                        // unDelidy becomes 3 and the target is row 20.
+                        // scrolls to the first row of the last page; for example, row 10 after
+                        // page 2 fills.
                         if(activity.listOrder.size()<11) {
                             activity.listViewRefesh.setSelection(0);
                         }else{
-                            activity.listViewRefesh.setSelection((activity.unDelidy - 1) * 10);
+                            activity.listViewRefesh.setSelection((activity.listOrder.size() - 1) / 10 * 10);
                         }
                     }
                 }

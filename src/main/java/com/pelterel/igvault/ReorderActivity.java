@@ -63,10 +63,10 @@ public class ReorderActivity extends MyBaseActivity{
 	        	}
 
 	       }
-		 // A first page drops every entry past index 9, so a refresh after paging shrinks the list
-		 // back to 10.
-		 if (intDelivy == 1 && listOrder.size() > 10) {
-				for (int i=listOrder.size()-1; i>9; i--) {
+		 // Nothing past the page just placed stays, so a refresh after paging shrinks the list
+		 // back to the first page.
+		 if (listOrder.size() > (intDelivy-1)*10+Order.size()) {
+				for (int i=listOrder.size()-1; i>=(intDelivy-1)*10+Order.size(); i--) {
 					listOrder.remove(i);
 				}
 			}
@@ -83,8 +83,8 @@ public class ReorderActivity extends MyBaseActivity{
 	        	 if (listOrder.size()<11) {
 	        		 listViewRefesh.setSelection(1); 
 				}else {
-					// After two full pages intDelivy is 3, so the list scrolls to index 20.
-					listViewRefesh.setSelection((intDelivy-1)*10); 
+					// The list scrolls to the first row of the last page: index 10 after two full pages.
+					listViewRefesh.setSelection((listOrder.size()-1)/10*10); 
 				}
 		    }
 	}

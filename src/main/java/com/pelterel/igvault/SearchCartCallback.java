@@ -32,7 +32,7 @@ class SearchCartCallback implements FutureCallback<JsonObject>{
 		if(result != null){
 			String error = result.get("error").getAsString();
 			if(error.equals("ERR_SUCCESS")){
-				JsonObject jsonObject = result.get("data").getAsJsonObject();
+				JsonObject jsonObject = result.get("data") instanceof JsonObject ? result.getAsJsonObject("data") : null;
 				int itemid = 0;
 				if(jsonObject != null){
 					itemid = jsonObject.get("itemid").getAsInt();

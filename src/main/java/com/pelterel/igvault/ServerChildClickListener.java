@@ -3,6 +3,8 @@ package com.pelterel.igvault;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.pelterel.igvault.service.ServerClassInfo;
+
 class ServerChildClickListener implements ExpandableListView.OnChildClickListener{
 	final SelectYourServer serverActivity;
 
@@ -13,8 +15,8 @@ class ServerChildClickListener implements ExpandableListView.OnChildClickListene
 	@Override
 	public boolean onChildClick(ExpandableListView parent, View v,
 			int groupPosition, int childPosition, long id) {
-		// Uses the server id saved by the last group tap, and the child position picks the item.
-		serverActivity.postCartData(serverActivity.gameid,serverActivity.server_idString,childPosition);
+		// Uses the server id of the child's own group, and the child position picks the item.
+		serverActivity.postCartData(serverActivity.gameid,((ServerClassInfo) serverActivity.arraylistServer.get(groupPosition)).getServer_id()+"",childPosition);
 		return false;
 	}
 }

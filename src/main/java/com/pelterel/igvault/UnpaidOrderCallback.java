@@ -64,12 +64,12 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 												+ i, hashMap);
 							}
 						}
-						// Reloading page 1 drops everything past the first 10 entries, so a
-						// refresh starts the list over.
-						if (deliveryActivity.unPaidInt == 1
-								&& deliveryActivity.listOrderUnpaid.size() > 10) {
+						// Nothing past the page just placed stays, so a refresh of page 1
+						// starts the list over.
+						if (deliveryActivity.listOrderUnpaid.size() > ((deliveryActivity.unPaidInt - 1) * 10)
+								+ jsonArray.size()) {
 							for (int j = deliveryActivity.listOrderUnpaid
-									.size() - 1; j > 9; j--) {
+									.size() - 1; j >= ((deliveryActivity.unPaidInt - 1) * 10) + jsonArray.size(); j--) {
 								System.out.println("jsonArray"
 										+ deliveryActivity.listOrderUnpaid
 												.get(j));
@@ -89,13 +89,13 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 					deliveryActivity.listViewRefesh
 							.setAdapter(deliveryActivity.fastUnpadAdapter);
 					deliveryActivity.fastUnpadAdapter.notifyDataSetChanged();
-					// Selection uses unPaidInt after any increment: two full pages give unPaidInt
-					// 3 and index 20.
+					// Selection goes to the first row of the last page: two full pages give
+					// index 10.
 					if (deliveryActivity.listOrderUnpaid.size() < 11) {
 						deliveryActivity.listViewRefesh.setSelection(0);
 					} else {
 						deliveryActivity.listViewRefesh
-								.setSelection((deliveryActivity.unPaidInt - 1) * 10);
+								.setSelection((deliveryActivity.listOrderUnpaid.size() - 1) / 10 * 10);
 					}
 				} else if (deliveryActivity.error.equals("ERR_LIST_IS_NULL")) {
 

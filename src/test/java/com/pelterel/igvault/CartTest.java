@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.koushikdutta.ion.Ion;
 import com.pelterel.igvault.service.AllPostURL;
 
 import org.junit.Before;
@@ -123,11 +124,15 @@ public class CartTest {
 	}
 
 	@Test
-	public void amountBelowMinSendsMinAndOneInRangeIsSentAsTyped() throws Exception {
+	public void amountBelowMinSendsMinOneInRangeIsSentAsTypedAndNoneSendsNothing() throws Exception {
 		int added = addItem();
 		CartActivity cart = openAfterAdd(added);
 		saveAmount(cart, added, "1", 500);
 		saveAmount(cart, added, "750", 750);
+		EditText amount = (EditText) row(cart, added).findViewById(R.id.cart_amount2);
+		amount.setText("");
+		amount.onEditorAction(EditorInfo.IME_ACTION_DONE);
+		assertEquals(0, Ion.getDefault(cart).getPendingRequestCount(cart)); // nothing is sent
 	}
 
 	@Test

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -88,7 +89,11 @@ public class OrdersTest {
 
 	@Test
 	public void listsPageAndSwitchFilters() throws Exception {
-		DeliveryActivity orders = TestBackend.fromMember(R.id.member_delivered, DeliveryActivity.class);
+		MemberActivity member = TestBackend.openTab(new Intent(), MyTabActivity.TAB_SETTING, MemberActivity.class);
+		member.findViewById(R.id.member_delivered).performClick();
+		ActivityController<DeliveryActivity> screen = Robolectric.buildActivity(DeliveryActivity.class,
+				shadowOf(member).getNextStartedActivity()).setup();
+		DeliveryActivity orders = screen.get();
 		ListView list = orders.listViewRefesh;
 		TestBackend.await(() -> TestBackend.count(list) == 10);
 		assertTrue(list.getAdapter() instanceof UndeliveredOrderAdapter);
@@ -107,6 +112,13 @@ public class OrdersTest {
 		orders.findViewById(R.id.rb_undelivery).performClick();
 		TestBackend.await(() -> list.getAdapter() instanceof UndeliveredOrderAdapter);
 		assertEquals(10, TestBackend.count(list));
+
+		// Back after signing in as bob (one undelivered order): page 1 comes back shorter, and no
+		// old row stays.
+		((IGVaultApplication) orders.getApplication()).getInfo().setToken("bob-token-0002");
+		screen.pause().resume();
+		TestBackend.pull(list, true);
+		TestBackend.await(() -> TestBackend.count(list) == 1);
 	}
 
 	@Test

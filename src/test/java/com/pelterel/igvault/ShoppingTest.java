@@ -190,12 +190,15 @@ public class ShoppingTest {
 	public void serverWithoutClassesAddsTheTappedOfferAndOneWithClassesOpensThem() throws Exception {
 		TestBackend.signIn("alice@example.com", "alice-token-0001");
 		SelectYourServer servers = dragonRealm();
-		buy(servers.lView, 1, 1);
-		assertEquals("Dragon Realm Online - Ironforge EU Gold", cartItem(servers));
-
+		tap(servers.lView, 1);
+		TestBackend.await(() -> servers.lView.isGroupExpanded(1) && servers.lView.getExpandableListAdapter().getChildrenCount(1) == 2);
 		tap(servers.lView, 0);
 		SelectServerClasss classes = open(servers, SelectServerClasss.class);
 		assertEquals(2, classes.lView.getExpandableListAdapter().getGroupCount());
+
+		// Back on the servers, an offer of the group still open goes with that group's server.
+		tap(servers.lView, servers.lView.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 1)));
+		assertEquals("Dragon Realm Online - Ironforge EU Gold", cartItem(servers));
 	}
 
 	@Test

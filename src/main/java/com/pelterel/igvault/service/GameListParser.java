@@ -185,15 +185,22 @@ public class GameListParser {
             if (conn.getResponseCode() == 200) {
 
                 InputStream inputStream = conn.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                // Written under another name first, so that only a whole image is ever found.
+                File part = new File(fileDir, name + ".part");
+                FileOutputStream fileOutputStream = new FileOutputStream(part);
                 byte[] buffer = new byte[1024];
 
                 int len = -1;
-                while ((len = inputStream.read(buffer)) != -1) {
-                    fileOutputStream.write(buffer, 0, len);
+                try {
+                    while ((len = inputStream.read(buffer)) != -1) {
+                        fileOutputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    inputStream.close();
+                    fileOutputStream.close();
+                    conn.disconnect();
                 }
-                inputStream.close();
-                fileOutputStream.close();
+                part.renameTo(file);
                 return Uri.fromFile(file);
             }
         }

@@ -29,7 +29,7 @@ public class PriceTextStyler {
 		if (quantity == 0) {
 			updatetext = new SpannableString(pricestring);
 			updatetext.setSpan(new ForegroundColorSpan(
-					R.color.home_text_grey), 0,
+					0xff888888), 0,
 					pricestring.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		} else {
 			String newstring = pricestring + "(" + quantity + ")";
