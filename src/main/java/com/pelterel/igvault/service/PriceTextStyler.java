@@ -5,8 +5,6 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
-import com.pelterel.igvault.R;
-
 public class PriceTextStyler {
 
 	public Spannable setText(String pricestring) {
