@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class FinishedOrderAdapter extends BaseListAdapter {
 
-	public FinishedOrderAdapter(Context context, List dates) {
-		super(context, dates);
+	public FinishedOrderAdapter(Context context, List data) {
+		super(context, data);
 
 	}
 

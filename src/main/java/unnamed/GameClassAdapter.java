@@ -19,14 +19,14 @@ import java.util.Map;
  */
 public class GameClassAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater layoutInflater;
-	private ArrayList arrayList;
-	private ArrayList listArrayList;
+	private ArrayList groups;
+	private ArrayList children;
 
-	public GameClassAdapter(Context context, ArrayList arrayList,
-			ArrayList listArrayList) {
+	public GameClassAdapter(Context context, ArrayList groups,
+			ArrayList children) {
 		this.layoutInflater = LayoutInflater.from(context);
-		this.arrayList = arrayList;
-		this.listArrayList = listArrayList;
+		this.groups = groups;
+		this.children = children;
 	}
 
 	@Override
@@ -34,11 +34,11 @@ public class GameClassAdapter extends BaseExpandableListAdapter {
 
 		// Both branches return the same entry and groupPosition is ignored, so a child is picked
 		// by childPosition alone.
-		if (listArrayList.size() > 0) {
+		if (children.size() > 0) {
 
-			return (Map) listArrayList.get(childPosition);
+			return (Map) children.get(childPosition);
 		} else
-			return (Map) listArrayList.get(childPosition);
+			return (Map) children.get(childPosition);
 
 	}
 
@@ -79,20 +79,20 @@ public class GameClassAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int groupPosition) {
 		// A null or empty child list gives every group zero children; otherwise every group
 		// reports the full list size.
-		if (listArrayList == null || listArrayList.size() <= 0) {
+		if (children == null || children.size() <= 0) {
 			return 0;
 		} else
-			return listArrayList.size();
+			return children.size();
 	}
 
 	@Override
 	public Map getGroup(int groupPosition) {
-		return (Map) arrayList.get(groupPosition);
+		return (Map) groups.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return arrayList.size();
+		return groups.size();
 	}
 
 	@Override

@@ -57,8 +57,7 @@ public class GameItemAdapter extends BaseAdapter {
 		} else {
 			holder = (GameItemHolder) convertView.getTag();
 		}
-		String gamename = getItem(position).getGame_name();
-		holder.gameNameText.setText(gamename);
+		holder.gameNameText.setText(getItem(position).getGame_name());
 		// Concatenating with "" turns the game id into text whatever its type.
 		holder.gameIdText.setText(getItem(position).getGame_id() + "");
 		return convertView;

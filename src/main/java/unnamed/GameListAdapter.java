@@ -61,8 +61,7 @@ public class GameListAdapter extends BaseAdapter {
 			holder = (GameListHolder) convertView.getTag();
 		}
 		// getItem is called once per field; each call casts the same entry again.
-		String gamename = getItem(position).getGame_name();
-		holder.gameNameText.setText(gamename);
+		holder.gameNameText.setText(getItem(position).getGame_name());
 		// Concatenating with "" turns the game id into text whatever its type.
 		holder.gameIdText.setText(getItem(position).getGame_id() + "");
 		return convertView;

@@ -26,8 +26,8 @@ public class HistoryAdapter extends BaseListAdapter {
 	public String token;
 	public View view_parent;
 
-	public HistoryAdapter(Context context, List dates) {
-		super(context, dates);
+	public HistoryAdapter(Context context, List data) {
+		super(context, data);
 	}
 
 	/**

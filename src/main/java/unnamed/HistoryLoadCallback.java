@@ -37,7 +37,7 @@ class HistoryLoadCallback implements FutureCallback<JsonObject> {
                     objMap.put("obj", (JsonObject) data.get(i));
                     newData.add(objMap);
                 }
-                ((HistoryAdapter)parent.listener.adapter).data = newData;
+                parent.listener.adapter.data = newData;
                 parent.listener.adapter.notifyDataSetChanged();
             }
         }

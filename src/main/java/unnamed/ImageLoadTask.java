@@ -8,26 +8,26 @@ import com.pelterel.igvault.service.GameListParser;
 
 final class ImageLoadTask extends AsyncTask<String, Integer, Uri> {
 
-	private GameListParser analysisJson;
+	private GameListParser parser;
 	private String path, name;
 	final ImagePagerAdapter adapter;
 	private ImageView img;
 
 	public ImageLoadTask(ImagePagerAdapter adapter, ImageView img,
-			String path, String name, GameListParser analysisJson) {
+			String path, String name, GameListParser parser) {
 		super();
 		this.adapter = adapter;
 		this.img = img;
 		this.path = path;
 		this.name = name;
-		this.analysisJson = analysisJson;
+		this.parser = parser;
 	}
 
 	@Override
 	protected Uri doInBackground(String... params) {
 		Uri uri = null;
 		try {
-			uri = analysisJson
+			uri = parser
 					.getImageURI(path, name, adapter.cache);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -29,10 +29,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 		this.cache = cache;
 	}
 
-	private void asyncloadImage(ImageView img, String path, String name) {
-		GameListParser analysisJson = new GameListParser();
+	private void asyncLoadImage(ImageView img, String path, String name) {
+		GameListParser parser = new GameListParser();
 		ImageLoadTask task = new ImageLoadTask(this, img, path, name,
-				analysisJson);
+				parser);
 		task.execute(path);
 	}
 
@@ -49,7 +49,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 		View view = ((View) myViewList.get(position));
 		ImageView img = (ImageView) view.findViewById(R.id.view_pager_img1);
-		asyncloadImage(img, ((ProductLink) detail_url.get(position)).img_url,
+		asyncLoadImage(img, ((ProductLink) detail_url.get(position)).img_url,
 				((ProductLink) detail_url.get(position)).name);
 		view.setOnClickListener(new ImageClickListener(this, position));
 		return myViewList.get(position);

@@ -6,7 +6,6 @@ import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
 import com.koushikdutta.ion.Ion;
-import com.koushikdutta.ion.builder.Builders;
 import com.pelterel.igvault.R;
 import com.pelterel.igvault.service.AllPostURL;
 
@@ -21,12 +20,12 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     private final JsonObject json;
     private final ViewHolder cache;
 
-    RatingChangeListener(HistoryAdapter adapter, ViewHolder holder, JsonObject jsonobject)
+    RatingChangeListener(HistoryAdapter adapter, ViewHolder holder, JsonObject json)
     {
         super();
         this.adapter = adapter;
         cache = holder;
-        json = jsonobject;
+        this.json = json;
     }
 
     // Sends the chosen score for this history entry and reloads the list on success
@@ -36,24 +35,23 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         final ProgressDialog dialog = new ProgressDialog(adapter.context);
         dialog.setMessage(adapter.context.getString(R.string.loadingf));
         dialog.show();
-        ((Builders.Any.U) ((Builders.Any.U) ((Builders.Any.U)
-                Ion.with(adapter.context,(String) AllPostURL.singlelist.get("GETUPDATEHISTORY"))
-                        .setBodyParameter("token", adapter.token))
-                .setBodyParameter( "id", this.json.get("id").getAsString()))
-                .setBodyParameter("score", String.valueOf(newScore)))
+        Ion.with(adapter.context, AllPostURL.singlelist.get("GETUPDATEHISTORY"))
+                .setBodyParameter("token", adapter.token)
+                .setBodyParameter("id", this.json.get("id").getAsString())
+                .setBodyParameter("score", String.valueOf(newScore))
                 .asJsonObject()
                 .setCallback(new ScoreSubmitCallback(this, dialog));
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingbar, float newRatingScore, boolean fromUser)
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser)
     {
         // Only user gestures count; a rating set from code while a row is bound must not post a
         // score.
         if(fromUser) {
             cache.scoreLayout.setVisibility(View.VISIBLE);
             // Any fraction rounds up, so 0.1 gives 1 and 2.5 gives 3; only an exact 0 stays 0.
-            int scoreInt = (int) Math.ceil(newRatingScore);
+            int scoreInt = (int) Math.ceil(rating);
             cache.scoreText.setText(String.valueOf(scoreInt));
 
             // A score outside 0..5 matches no case, so the labels stay as they were and nothing is

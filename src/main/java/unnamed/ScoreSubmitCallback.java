@@ -22,9 +22,9 @@ class ScoreSubmitCallback implements FutureCallback<JsonObject> {
     final RatingChangeListener listener;
     private final  ProgressDialog progressDialog;
 
-    ScoreSubmitCallback(RatingChangeListener ratingchangelistener, ProgressDialog progressdialog){
-        listener = ratingchangelistener;
-        progressDialog = progressdialog;
+    ScoreSubmitCallback(RatingChangeListener listener, ProgressDialog progressDialog){
+        this.listener = listener;
+        this.progressDialog = progressDialog;
     }
 
     @Override
@@ -39,17 +39,17 @@ class ScoreSubmitCallback implements FutureCallback<JsonObject> {
                 if (errorString.equals("ERR_SUCCESS")) {
                      // show_amount is the current row count, so 20 rows shown requests 20 rows
                      // back.
-                     Ion.with( ((HistoryAdapter)listener.adapter).context, (String)AllPostURL.singlelist.get("POSTCONTACTHISTORY"))
+                     Ion.with( listener.adapter.context, AllPostURL.singlelist.get("POSTCONTACTHISTORY"))
                         .setBodyParameter("token", listener.adapter.token)
                         .setBodyParameter("language", Locale.getDefault().getLanguage())
-                        .setBodyParameter("show_amount", String.valueOf(((HistoryAdapter)listener.adapter).data.size()))
+                        .setBodyParameter("show_amount", String.valueOf(listener.adapter.data.size()))
                         .asJsonObject()
                         .setCallback(new HistoryLoadCallback(this));
                 }
 
                 else if (errorString.equals("ERR_PARAMETER_FAIL")) {
                     progressDialog.dismiss();
-                    CustomDialogBuilder builder = new CustomDialogBuilder(((HistoryAdapter)listener.adapter).context);
+                    CustomDialogBuilder builder = new CustomDialogBuilder(listener.adapter.context);
                     builder.setTitle(R.string.error);
                     builder.setMessage(R.string.alert_server_internal_error);
                     builder.create().show();
@@ -57,7 +57,7 @@ class ScoreSubmitCallback implements FutureCallback<JsonObject> {
 
                 else if (errorString.equals("ERR_SCORE_FAIL")) {
                     progressDialog.dismiss();
-                    CustomDialogBuilder builder = new CustomDialogBuilder(((HistoryAdapter)listener.adapter).context);
+                    CustomDialogBuilder builder = new CustomDialogBuilder(listener.adapter.context);
                     builder.setTitle(R.string.error);
                     builder.setMessage(R.string.alert_rule);
                     builder.create().show();
@@ -65,9 +65,9 @@ class ScoreSubmitCallback implements FutureCallback<JsonObject> {
 
                 else if (errorString.equals("ERR_TOKEN_FAIL")) {
                     progressDialog.dismiss();
-                    Intent intent = new Intent(((HistoryAdapter)listener.adapter).context, LoginActivity.class);
-                    (((HistoryAdapter)listener.adapter).context).startActivity(intent);
-                    ((Activity)((HistoryAdapter)listener.adapter).context).overridePendingTransition(R.anim.login_anim,R.anim.other_anim);
+                    Intent intent = new Intent(listener.adapter.context, LoginActivity.class);
+                    listener.adapter.context.startActivity(intent);
+                    ((Activity) listener.adapter.context).overridePendingTransition(R.anim.login_anim,R.anim.other_anim);
                 }
             }
 

@@ -92,10 +92,10 @@ public class UndeliveredOrderAdapter extends BaseAdapter {
 
 		// Only the value is wrapped in the font tag. For example, quantity 5 gives "<quantity
 		// label>:<font color=\"#FC6635\">5</font>", so only the 5 renders orange.
-		String strHead = context.getString(R.string.quantity) + ":" + "<font color=\"#FC6635\">" + getItem(position).get("order_quantity").toString() + "</font>";
-		String strHead2 = getItem(position).get("trade_mode").toString() + "/" + context.getString(R.string.charactor_name) + ":" + "<font color=\"#FC6635\">" + getItem(position).get("order_charactor").toString() + "</font>";
-		holder.item_quantity.setText(Html.fromHtml(strHead));
-		holder.item_second.setText(Html.fromHtml(strHead2));
+		String quantityHtml = context.getString(R.string.quantity) + ":" + "<font color=\"#FC6635\">" + getItem(position).get("order_quantity").toString() + "</font>";
+		String tradeHtml = getItem(position).get("trade_mode").toString() + "/" + context.getString(R.string.charactor_name) + ":" + "<font color=\"#FC6635\">" + getItem(position).get("order_charactor").toString() + "</font>";
+		holder.item_quantity.setText(Html.fromHtml(quantityHtml));
+		holder.item_second.setText(Html.fromHtml(tradeHtml));
 		holder.item_name.setText(getItem(position).get("order_goodsname").toString());
 		// The invoice line is the only place order_no is shown, and it is not coloured.
 		holder.item_invoice.setText(context.getString(R.string.invoice) + ":" + getItem(position).get("order_no").toString());
@@ -105,8 +105,8 @@ public class UndeliveredOrderAdapter extends BaseAdapter {
 		if (!map.isEmpty()) {
 			// Once the map has any entry, both price and create_time must be present, or
 			// toString() throws.
-			String strHead3 = context.getString(R.string.price) + ":" + "<font color=\"#FC6635\">" + map.get("price").toString() + "</font>" + "  " + map.get("create_time").toString();
-			holder.item_third.setText(Html.fromHtml(strHead3));
+			String priceHtml = context.getString(R.string.price) + ":" + "<font color=\"#FC6635\">" + map.get("price").toString() + "</font>" + "  " + map.get("create_time").toString();
+			holder.item_third.setText(Html.fromHtml(priceHtml));
 		}
 		return convertView;
 	}

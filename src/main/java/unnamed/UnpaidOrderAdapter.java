@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class UnpaidOrderAdapter extends BaseListAdapter {
 
-	public UnpaidOrderAdapter(Context context, List dates) {
-		super(context, dates);
+	public UnpaidOrderAdapter(Context context, List data) {
+		super(context, data);
 
 	}
 

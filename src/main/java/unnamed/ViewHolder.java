@@ -25,7 +25,7 @@ class ViewHolder {
     TextView contentText;
     TextView commentText;
 
-    ViewHolder(HistoryAdapter historyadapter) {
-        adapter = historyadapter;
+    ViewHolder(HistoryAdapter adapter) {
+        this.adapter = adapter;
     }
 }

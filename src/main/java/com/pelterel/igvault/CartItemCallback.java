@@ -20,11 +20,11 @@ class CartItemCallback implements FutureCallback<JsonObject> {
 	}
 
 	@Override
-	public void onCompleted(Exception e1, JsonObject result) {
+	public void onCompleted(Exception e, JsonObject result) {
 		// The dialog is dismissed first, so every path closes it, including a network failure.
 		cartActivity.dialog.dismiss();
-		if (e1 != null) {
-			((CartActivity) cartActivity).customdiallogtext
+		if (e != null) {
+			cartActivity.customdiallogtext
 					.setTitle(R.string.error).setMessage(R.string.alert_network_error)
 					.create().show();
 			return;
@@ -53,7 +53,7 @@ class CartItemCallback implements FutureCallback<JsonObject> {
 				cartActivity.startActivity(intent);
 				cartActivity.overridePendingTransition(R.anim.login_anim, R.anim.other_anim);
 			} else if (cartActivity.error.equals("ERR_PARAMTER")) { 
-				((CartActivity) cartActivity).customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
+				cartActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
 			}
 		}
 	}

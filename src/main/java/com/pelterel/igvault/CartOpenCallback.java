@@ -18,10 +18,10 @@ class CartOpenCallback implements FutureCallback<JsonObject>{
 	}
 
 	@Override
-	public void onCompleted(Exception e1, JsonObject result) {
+	public void onCompleted(Exception e, JsonObject result) {
 		// On a network failure the progress dialog is closed before the error dialog appears, and
 		// the method returns early.
-		if(e1 != null){
+		if(e != null){
 			selectServerActivity.dialog.dismiss();
 			CustomDialogBuilder customDialogBuilder= new CustomDialogBuilder(selectServerActivity);
 			

@@ -5,12 +5,12 @@ import android.view.View;
 class ClassBackClickListener implements View.OnClickListener {
     final SelectServerClasss selectServerActivity;
 
-    ClassBackClickListener(SelectServerClasss classs) {
-        selectServerActivity = classs;
+    ClassBackClickListener(SelectServerClasss activity) {
+        selectServerActivity = activity;
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         selectServerActivity.finish();
     }
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -112,7 +113,7 @@ public class DeliveryActivity extends Activity {
 				.setBodyParameter("cmd", "select_order_info")
 				.setBodyParameter("token", app.getInfo().getToken())
 				.setBodyParameter("order_no",
-						((HashMap) listOrder.get(position)).get("order_no")
+						listOrder.get(position).get("order_no")
 								.toString()).asJsonObject()
 				.setCallback(new OrderRefreshCallback(this));
 
@@ -132,10 +133,9 @@ public class DeliveryActivity extends Activity {
 	protected void initPopuptWindow() {
 		View popupWindow_view = LayoutInflater.from(DeliveryActivity.this)
 				.inflate(R.layout.popwindow_item, null, false);
-		// -1 and -2 are the MATCH_PARENT and WRAP_CONTENT layout values: full width, height fitted
-		// to the wheel. The final true makes the window focusable.
-		popupWindow = new PopupWindow(popupWindow_view, -1,
-				-2, true);
+		// Full width, height fitted to the wheel. The final true makes the window focusable.
+		popupWindow = new PopupWindow(popupWindow_view, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		// 点击其他地方消失
 		popupWindow.setFocusable(true);
 		popupWindow.setOutsideTouchable(true);
@@ -143,17 +143,17 @@ public class DeliveryActivity extends Activity {
 		popupWindow.update();
 		popupWindow.showAtLocation((View) this.findViewById(R.id.main),
 				Gravity.BOTTOM | Gravity.RIGHT, 0, 0);
-		WheelView viewById = (WheelView) popupWindow_view
+		WheelView wheelView = (WheelView) popupWindow_view
 				.findViewById(R.id.timechose);
-		viewById.setVisibleItems(4);
-		viewById.setViewAdapter(new TimeWheelAdapter(this));
+		wheelView.setVisibleItems(4);
+		wheelView.setViewAdapter(new TimeWheelAdapter(this));
 		// Index 1 starts the wheel on its second entry.
-		viewById.setCurrentItem(1);
-		ImageView goBack = (ImageView) popupWindow_view.findViewById(R.id.ok);
-		ImageView delete = (ImageView) popupWindow_view
+		wheelView.setCurrentItem(1);
+		ImageView okButton = (ImageView) popupWindow_view.findViewById(R.id.ok);
+		ImageView cancelButton = (ImageView) popupWindow_view
 				.findViewById(R.id.notno);
-		delete.setOnClickListener(new PopupDismissClickListener(this));
-		goBack.setOnClickListener(new PostTimeWheelClickListener(this, viewById));
+		cancelButton.setOnClickListener(new PopupDismissClickListener(this));
+		okButton.setOnClickListener(new PostTimeWheelClickListener(this, wheelView));
 		popupWindow_view.setOnTouchListener(new PopupTouchDismissListener(this));
 	}
 	
@@ -318,7 +318,7 @@ case 2:
 		progressDialog.show();
 		// The order number is read before listOrder is replaced, because the new empty list no
 		// longer holds the entry at position.
-		String orderNo = ((HashMap) listOrder.get(position)).get("order_no")
+		String orderNo = listOrder.get(position).get("order_no")
 				.toString();
 		listOrder = new ArrayList();
 		Ion.with(DeliveryActivity.this,

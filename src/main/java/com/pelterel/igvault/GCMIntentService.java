@@ -17,7 +17,7 @@ import com.pelterel.igvault.tuisong.ServerUnregistrar;
 
 public class GCMIntentService extends GCMBaseIntentService {
 	private static final String TAG = "GCMIntentService";
-	private DeviceRegistrar dateAnalysis;
+	private DeviceRegistrar deviceRegistrar;
 
 	@SuppressWarnings("hiding")
 	private static void generateNotification(Context context, String message) {
@@ -33,9 +33,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 		// activities above it, rather than opening a second copy.
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		PendingIntent intent = PendingIntent.getActivity(context, 0,
+		PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
 				notificationIntent, 0);
-		Notification notification = builder.setContentTitle(title).setContentText(message).setContentIntent(intent).build();
+		Notification notification = builder.setContentTitle(title).setContentText(message).setContentIntent(contentIntent).build();
 		notification.tickerText = message;
 		// The notification is removed once the user taps it.
 		notification.flags |= Notification.FLAG_AUTO_CANCEL;
@@ -108,12 +108,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	@Override
 	protected void onRegistered(Context context, String registrationId) {
 		Log.i(TAG, "Device registered: regId = " + registrationId);
-		dateAnalysis = new DeviceRegistrar(context);
+		deviceRegistrar = new DeviceRegistrar(context);
 		// The stored ID is read back from GCMRegistrar rather than taken from the registrationId
 		// parameter.
-		dateAnalysis.storeRegistrationId(GCMRegistrar
+		deviceRegistrar.storeRegistrationId(GCMRegistrar
 				.getRegistrationId(context));
-		dateAnalysis.sendRegistrationIdToBackend();
+		deviceRegistrar.sendRegistrationIdToBackend();
 		Log.i("registrationId>>>>>>>>>>", "Device registered: regId = "
 				+ registrationId);
 		CommonUtilities.displayMessage(context, getString(R.string.gcm_registered));

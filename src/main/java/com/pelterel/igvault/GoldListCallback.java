@@ -24,8 +24,8 @@ class GoldListCallback implements FutureCallback<JsonObject>{
 	}
 
 	@Override
-	public void onCompleted(Exception e1, JsonObject result) {
-		if(e1 != null){
+	public void onCompleted(Exception e, JsonObject result) {
+		if(e != null){
 			searchActivity.dialog.dismiss();
 			CustomDialogBuilder customDialogBuilderNet= new CustomDialogBuilder(searchActivity);
 			customDialogBuilderNet.setTitle(R.string.error).setMessage(R.string.alert_network_error);

@@ -28,9 +28,9 @@ public class HistoryActivity extends MyBaseActivity {
 
 
 	@Override
-	protected void handleData(JsonObject obj) {// process data
-		super.handleData(obj);
-		JsonArray data = obj.get("data").getAsJsonArray();
+	protected void handleData(JsonObject result) {// process data
+		super.handleData(result);
+		JsonArray data = result.get("data").getAsJsonArray();
 		if (data != null) {
 			for (int i = 0; i < data.size(); i++) {
 				HashMap map = new HashMap();

@@ -22,8 +22,8 @@ class HomeHandler extends Handler {
 			// Skipped while no banners are loaded, which keeps the modulo away from zero.
 			if(homeActivity.imgnum!=0)
 			{
-				int arg1 = msg.arg1 % homeActivity.imgnum;
-				homeActivity.mViewPager.setCurrentItem(arg1, false);
+				int page = msg.arg1 % homeActivity.imgnum;
+				homeActivity.mViewPager.setCurrentItem(page, false);
 			}
 			
 			break;

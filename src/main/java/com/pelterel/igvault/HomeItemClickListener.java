@@ -20,10 +20,10 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 		TextView tv_gameid = (TextView) view.findViewById(R.id.gameid);
 		TextView tv_serviceid = (TextView) view.findViewById(R.id.serviceid);
 		TextView tv_game_name = (TextView) view.findViewById(R.id.includegame);
-		TextView tv_game_name2 = (TextView) view.findViewById(R.id.textname);
+		TextView tv_server_name = (TextView) view.findViewById(R.id.textname);
 		String gameid = tv_gameid.getText().toString().trim();
 		String serviceid = tv_serviceid.getText().toString().trim();
-		String game_name2 = tv_game_name2.getText().toString().trim();
+		String server_name = tv_server_name.getText().toString().trim();
 		String game_name = tv_game_name.getText().toString().trim();
 		// Finds the game by id, then its server by id. Both loops stop at the first match.
 		for (int j = 0; j < homeActivity.app.getArrayList().size(); j++) {
@@ -66,7 +66,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 			intent.setClass(homeActivity, SelectServerClasssSearch.class);
 			intent.putExtra("listdata", homeActivity.listArrayList);
 			intent.putExtra("server_name", game_name);
-			intent.putExtra("game_name", game_name2);
+			intent.putExtra("game_name", server_name);
 			intent.putExtra("gameid", gameid);
 			intent.putExtra("server_id", serviceid);
 			homeActivity.startActivity(intent);

@@ -31,16 +31,15 @@ class HomeSearchWatcher implements TextWatcher {
 		if (s.length() > 0) {
 
 			homeActivity.imageDeletePic.setVisibility(View.VISIBLE);
-			Pattern tempPatter = null;
+			Pattern pattern = null;
 			String key = s.toString();
 			// Case-insensitive prefix match on the service name, the typed text taken literally
 			try {
-				tempPatter = Pattern.compile("^(?i)" + Pattern.quote(key));
+				pattern = Pattern.compile("^(?i)" + Pattern.quote(key));
 			} catch (PatternSyntaxException t) {
 				// Text that does not compile gives no matches instead of an error.
-				tempPatter = null;
+				pattern = null;
 			}
-			Pattern pattern = tempPatter;
 			List<GameService> searcheditems = new ArrayList<GameService>();
 			for (int i = 0; i < homeActivity.searchItems.size(); i++) {
 				GameService item = homeActivity.searchItems.get(i);

@@ -26,12 +26,12 @@ public class IGVaultSplash extends Activity {
 
 	IGVaultApplication app;
 	Handler handler = new SplashHandler(this);
-	private DeviceRegistrar dateAnalysis;
+	private DeviceRegistrar deviceRegistrar;
 
 	private final BroadcastReceiver mHandleMessageReceiver = new SplashReceiver(
 			this);
 
-	private void registrarTuisong() {
+	private void registerForPush() {
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"com.pelterel.igvault.DISPLAY_MESSAGE"));
 		final String regId = GCMRegistrar.getRegistrationId(this);
@@ -39,9 +39,9 @@ public class IGVaultSplash extends Activity {
 		if (regId.equals("")) {
 			GCMRegistrar.register(this,
 					"YOUR_GCM_SENDER_ID");
-			String REG_ID = GCMRegistrar.getRegistrationId(this);
-			if (!REG_ID.equals("")) {
-				dateAnalysis.storeRegistrationId(GCMRegistrar
+			String newRegId = GCMRegistrar.getRegistrationId(this);
+			if (!newRegId.equals("")) {
+				deviceRegistrar.storeRegistrationId(GCMRegistrar
 						.getRegistrationId(this));
 			}
 
@@ -49,7 +49,7 @@ public class IGVaultSplash extends Activity {
 				startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
 			}
 		} else {
-			dateAnalysis.storeRegistrationId(regId);
+			deviceRegistrar.storeRegistrationId(regId);
 		}
 	}
 
@@ -87,8 +87,8 @@ public class IGVaultSplash extends Activity {
 		if (app.getLanguage() == null) {
 			app.setLanguage(Locale.getDefault().getLanguage());
 		}
-		dateAnalysis = new DeviceRegistrar(this);
-		registrarTuisong();
+		deviceRegistrar = new DeviceRegistrar(this);
+		registerForPush();
 		Ion.with(this, AllPostURL.singlelist.get("URL_CONFIG")).setTimeout(15000)
 		.asString()
 		.setCallback(new SplashConfigCallback(this));

@@ -97,7 +97,7 @@ public class LoginActivity extends MyBaseActivity {
 	private final BroadcastReceiver mHandleMessageReceiver = new LoginReceiver(
 			this);
 
-	private void registrarTuisong() {
+	private void registerPushReceiver() {
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"com.pelterel.igvault.DISPLAY_MESSAGE"));
 		final String regId = GCMRegistrar.getRegistrationId(this);
@@ -106,8 +106,8 @@ public class LoginActivity extends MyBaseActivity {
 		if (regId.equals("")) {
 			GCMRegistrar.register(this,
 					"YOUR_GCM_SENDER_ID");
-			String REG_ID = GCMRegistrar.getRegistrationId(this);
-			if (!REG_ID.equals("")) {
+			String newRegId = GCMRegistrar.getRegistrationId(this);
+			if (!newRegId.equals("")) {
 				dateAnalysis.storeRegistrationId(GCMRegistrar
 						.getRegistrationId(this));
 			}
@@ -143,7 +143,7 @@ public class LoginActivity extends MyBaseActivity {
 		sService = new UserInfoStore(this);
 		info = sService.getInfo();
 		initView();
-		registrarTuisong();
+		registerPushReceiver();
 		login_back.setOnClickListener(new LoginLogoutClickListener(this));
 		// The button starts disabled unless both fields already hold text. The watchers that
 		// follow are attached only after this first check.
@@ -163,7 +163,7 @@ public class LoginActivity extends MyBaseActivity {
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
 		}
-		// The receiver is always registered in registrarTuisong, which onCreate always calls, so
+		// The receiver is always registered in registerPushReceiver, which onCreate always calls, so
 		// this unregister has a matching register.
 		unregisterReceiver(mHandleMessageReceiver);
 		super.onDestroy();

@@ -1,6 +1,5 @@
 package com.pelterel.igvault;
 
-import android.app.Dialog;
 import android.os.Handler;
 import android.os.Message;
 
@@ -29,14 +28,12 @@ class LoginHandler extends Handler {
 			// dialog.
 			loginActivity.dialog.dismiss();
 			loginActivity.customdiallogtext.setMessage(R.string.alert_login_error);
-			Dialog dialog1 = loginActivity.customdiallogtext.create();
-			dialog1.show();
+			loginActivity.customdiallogtext.create().show();
 			break;
 		case 3:
 			loginActivity.dialog.dismiss();
 			loginActivity.customdiallogtext.setMessage(R.string.alert_server_internal_error);
-			Dialog dialog2 = loginActivity.customdiallogtext.create();
-			dialog2.show();
+			loginActivity.customdiallogtext.create().show();
 			break;
 		case 4:
 			// Message 4 only hides the progress dialog.

@@ -34,7 +34,7 @@ class LoginSubmitListener implements View.OnClickListener {
         if (loginActivity.app.getLanguage() == null)
             loginActivity.app.setLanguage(Locale.getDefault().getLanguage());
 
-        Ion.with(loginActivity, (String) AllPostURL.singlelist.get("POSTLOGINNEW"))
+        Ion.with(loginActivity, AllPostURL.singlelist.get("POSTLOGINNEW"))
                 .setTimeout(15000)
                 .setBodyParameter("act", "customer")
                 .setBodyParameter("cmd", "app_customer_login")

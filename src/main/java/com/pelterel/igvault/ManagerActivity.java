@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -58,12 +59,12 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * mark is used as an image URL only when manager info exists. Otherwise the default avatar is
+	 * url is loaded only when manager info exists. Otherwise the default avatar is
 	 * shown.
 	 */
-	private void getManagerIcon(String mark) {
+	private void getManagerIcon(String url) {
 		if (app.getManager_info() != null) {
-			Ion.with(this, mark).withBitmap().intoImageView(image);
+			Ion.with(this, url).withBitmap().intoImageView(image);
 		} else {
 			image.setImageResource(R.drawable.default_avatar2x);
 		}
@@ -236,8 +237,8 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 			case R.id.manager_photo:
 				View contentView = inflater.inflate(
 						R.layout.popupwindow_manager_info, null);
-				// -1 is MATCH_PARENT, so the popup fills the screen in both directions.
-				final PopupWindow window = new PopupWindow(contentView, -1, -1);
+				// The popup fills the screen in both directions.
+				final PopupWindow window = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				TextView manager_home_name = (TextView) contentView
 						.findViewById(R.id.manager_home_name);
 				TextView manager_home_skype = (TextView) contentView

@@ -13,10 +13,10 @@ class ManagerApplyListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         if (managerRequest.app.getManager_info() == null) {
             managerRequest.dialog.show();
-            Ion.with(managerRequest, (String) AllPostURL.singlelist.get("POSTAPPLYMANAGEHEAD"))
+            Ion.with(managerRequest, AllPostURL.singlelist.get("POSTAPPLYMANAGEHEAD"))
                     .setTimeout(15000)
                     .setBodyParameter("token", managerRequest.app.getInfo().getToken())
                     .setBodyParameter("language", managerRequest.app.getLanguage())

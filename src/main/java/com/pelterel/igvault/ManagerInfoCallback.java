@@ -20,9 +20,9 @@ class ManagerInfoCallback implements FutureCallback<JsonObject> {
             managerActivity.error = result.get("error").getAsString();
             if (managerActivity.error.equals("ERR_SUCCESS")) {
 
-                JsonObject obj = result.getAsJsonObject("data");
-                if (obj != null) {
-                    managerActivity.count = obj.get("count").getAsInt();
+                JsonObject data = result.getAsJsonObject("data");
+                if (data != null) {
+                    managerActivity.count = data.get("count").getAsInt();
                     if (managerActivity.count > 0) {
                         managerActivity.countTextView.setVisibility(View.VISIBLE);
                         managerActivity.countTextView.setText(managerActivity.count + "");

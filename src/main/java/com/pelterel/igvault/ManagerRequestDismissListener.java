@@ -10,7 +10,7 @@ class ManagerRequestDismissListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         managerRequest.finish();
         managerRequest.overridePendingTransition(R.anim.other_anim, R.anim.this_out);
     }

@@ -11,7 +11,7 @@ class ManagerSuccessHomeListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent backintent = new Intent(managerSuccess, MyTabActivity.class);
         backintent.putExtra("initflag", 1);
         managerSuccess.startActivity(backintent);

@@ -13,7 +13,7 @@ class MemberAboutUsListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        memberActivity.startActivity(new Intent(memberActivity, CommonWebView.class).putExtra("URLString", (String) AllPostURL.singlelist.get("URL_ABOUT_US")));
+    public void onClick(View v) {
+        memberActivity.startActivity(new Intent(memberActivity, CommonWebView.class).putExtra("URLString", AllPostURL.singlelist.get("URL_ABOUT_US")));
     }
 }

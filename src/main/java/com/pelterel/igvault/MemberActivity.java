@@ -156,8 +156,8 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
 			
 			// Level name followed by the rate in green. For example, a rate of 5 renders as "5%"
 			// in colour after the name.
-			String string = app.getInfo().getLvl_name()+" "+"<font color=\"#96DB02\">"+app.getInfo().getLvl_rate()+"%"+"</font>";
-			member_level.setText(Html.fromHtml(string));
+			String levelHtml = app.getInfo().getLvl_name()+" "+"<font color=\"#96DB02\">"+app.getInfo().getLvl_rate()+"%"+"</font>";
+			member_level.setText(Html.fromHtml(levelHtml));
 			
 			member_logout.setEnabled(true);
 			// A badge shows its counter, and hides when the counter is 0.

@@ -23,10 +23,10 @@ class MemberConfirmLogoutListener implements View.OnClickListener {
         popupListener.memberActivity.coupon_num.setVisibility(View.GONE);
         popupListener.memberActivity.point_num.setVisibility(View.GONE);
 
-        CustomerAccount CA = popupListener.memberActivity.app.getInfo();
-        CA.setToken("");
-        CA.setPwd("");
-        popupListener.memberActivity.service.saveInfo(CA, "");
+        CustomerAccount account = popupListener.memberActivity.app.getInfo();
+        account.setToken("");
+        account.setPwd("");
+        popupListener.memberActivity.service.saveInfo(account, "");
         popupListener.memberActivity.app.setInfo(null);
         popupListener.memberActivity.app.setManager_info(null);
         popupListener.memberActivity.window.dismiss();

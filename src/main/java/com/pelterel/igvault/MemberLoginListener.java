@@ -11,7 +11,7 @@ class MemberLoginListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent(memberActivity, LoginActivity.class);
         memberActivity.startActivity(intent);
         memberActivity.getParent().overridePendingTransition(R.anim.login_anim, R.anim.other_anim);

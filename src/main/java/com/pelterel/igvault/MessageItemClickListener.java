@@ -22,7 +22,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.setClass(messageActivity, CommonWebView.class);
         intent.putExtra("postdate", "&message_id=" + ((JsonObject) ((HashMap) messageActivity.listOrder.get(position)).get("obj")).get("id").getAsString());
-        intent.putExtra("URLString", (String) AllPostURL.singlelist.get("URL_MESSAGE"));
+        intent.putExtra("URLString", AllPostURL.singlelist.get("URL_MESSAGE"));
         messageActivity.startActivity(intent);
 
     }

@@ -44,19 +44,19 @@ class OrderDetailCallback implements FutureCallback<JsonObject> {
                 parent.activity.error = jsonObject.get("error").getAsString();
 
                 if (parent.activity.error.equals("ERR_SUCCESS")) {
-                    JsonObject jsonArray = jsonObject.getAsJsonObject("detail");
-                    if (jsonArray != null) {
+                    JsonObject detail = jsonObject.getAsJsonObject("detail");
+                    if (detail != null) {
                         // mapUndeliver is one map shared by all rows, so each detail response
                         // overwrites the previous order's values.
-                        parent.activity.mapUndeliver.put("create_time", jsonArray.get("create_time").getAsString());
-                        parent.activity.mapUndeliver.put("price", jsonArray.get("price").getAsString());
-                        parent.activity.mapUndeliver.put("payment", jsonArray.get("payment").getAsString());
+                        parent.activity.mapUndeliver.put("create_time", detail.get("create_time").getAsString());
+                        parent.activity.mapUndeliver.put("price", detail.get("price").getAsString());
+                        parent.activity.mapUndeliver.put("payment", detail.get("payment").getAsString());
                         String tr = parent.activity.getString(R.string.price) + ":";
                         // The price is coloured through an HTML font tag. For example, "Price:"
                         // then "9.99" in colour, two spaces, then create_time, all rendered by
                         // Html.fromHtml.
                         StringBuilder s = new StringBuilder(tr).append("<font color=\"#FC6635\">");
-                        s.append(jsonArray.get("price").getAsString()).append("</font>").append("  ").append(jsonArray.get("create_time").getAsString());
+                        s.append(detail.get("price").getAsString()).append("</font>").append("  ").append(detail.get("create_time").getAsString());
 
                         footpriceText.setText(Html.fromHtml(s.toString()));
                     }

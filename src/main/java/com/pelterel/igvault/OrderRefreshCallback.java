@@ -29,11 +29,11 @@ class OrderRefreshCallback implements FutureCallback<JsonObject> {
                 activity.error = jsonObject.get("error").getAsString();
 
                 if (activity.error.equals("ERR_SUCCESS")) {
-                    JsonObject jsonArray = jsonObject.getAsJsonObject("detail");
-                    if (jsonArray != null) {
-                        activity.mapUndeliver.put("create_time", jsonArray.get("create_time").getAsString());
-                        activity.mapUndeliver.put("price", jsonArray.get("price").getAsString());
-                        activity.mapUndeliver.put("payment", jsonArray.get("payment").getAsString());
+                    JsonObject detail = jsonObject.getAsJsonObject("detail");
+                    if (detail != null) {
+                        activity.mapUndeliver.put("create_time", detail.get("create_time").getAsString());
+                        activity.mapUndeliver.put("price", detail.get("price").getAsString());
+                        activity.mapUndeliver.put("payment", detail.get("payment").getAsString());
                         // fastUndeliverAdapter must already exist from an earlier load; if it is
                         // null, this call throws.
                         activity.fastUndeliverAdapter.notifyDataSetChanged();

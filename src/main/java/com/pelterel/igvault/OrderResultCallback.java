@@ -15,8 +15,8 @@ class OrderResultCallback implements FutureCallback<JsonObject> {
     final SelectServerClasss selectServerActivity;
     private final int groupPosition;
 
-    OrderResultCallback(SelectServerClasss classs, int groupPosition) {
-        selectServerActivity = classs;
+    OrderResultCallback(SelectServerClasss activity, int groupPosition) {
+        selectServerActivity = activity;
         this.groupPosition = groupPosition;
     }
 

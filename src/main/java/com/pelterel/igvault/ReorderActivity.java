@@ -31,7 +31,7 @@ public class ReorderActivity extends MyBaseActivity{
 	private ImageButton reorder_back;
 	private PullToRefreshView mPullToRefreshView;
 	private ListView listViewRefesh;
-	private FinishedOrderAdapter fasteliveredAdapter;
+	private FinishedOrderAdapter orderAdapter;
 	private ArrayList listOrder = null;
 	private int intDelivy = 1;
 	private IGVaultApplication app;
@@ -48,12 +48,12 @@ public class ReorderActivity extends MyBaseActivity{
 	@Override
 	protected void handleData(JsonObject result) {
 		super.handleData(result);
-		JsonArray Order = result.getAsJsonArray("order");
-		if(Order != null){
+		JsonArray orders = result.getAsJsonArray("order");
+		if(orders != null){
 		 // Pages hold 10 orders; existing slots are overwritten, new ones appended.
-		 for (int i=0;i<Order.size();i++)
+		 for (int i=0;i<orders.size();i++)
 	        {
-	           JsonObject element = (JsonObject) Order.get(i);
+	           JsonObject element = (JsonObject) orders.get(i);
 	           Map<String,Object> map=new HashMap<String, Object>();
 		        map.put("obj", element);
 	        	if (listOrder.size()>(intDelivy-1)*10+i ) {
@@ -65,20 +65,20 @@ public class ReorderActivity extends MyBaseActivity{
 	       }
 		 // Nothing past the page just placed stays, so a refresh after paging shrinks the list
 		 // back to the first page.
-		 if (listOrder.size() > (intDelivy-1)*10+Order.size()) {
-				for (int i=listOrder.size()-1; i>=(intDelivy-1)*10+Order.size(); i--) {
+		 if (listOrder.size() > (intDelivy-1)*10+orders.size()) {
+				for (int i=listOrder.size()-1; i>=(intDelivy-1)*10+orders.size(); i--) {
 					listOrder.remove(i);
 				}
 			}
 		 // intDelivy advances only after a full page of 10. A short page is re-requested on the
 		 // next footer pull.
-		 if (Order.size() >= 10) {
+		 if (orders.size() >= 10) {
 			   intDelivy ++;
 			}
 		}
-		 fasteliveredAdapter = new FinishedOrderAdapter(ReorderActivity.this, listOrder);
-		 listViewRefesh.setAdapter(fasteliveredAdapter);
-		 fasteliveredAdapter.notifyDataSetChanged(); 
+		 orderAdapter = new FinishedOrderAdapter(ReorderActivity.this, listOrder);
+		 listViewRefesh.setAdapter(orderAdapter);
+		 orderAdapter.notifyDataSetChanged(); 
 		 if (listOrder!=null) {
 	        	 if (listOrder.size()<11) {
 	        		 listViewRefesh.setSelection(1); 

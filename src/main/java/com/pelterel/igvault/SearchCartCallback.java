@@ -18,10 +18,10 @@ class SearchCartCallback implements FutureCallback<JsonObject>{
 	}
 
 	@Override
-	public void onCompleted(Exception e1, JsonObject result) {
+	public void onCompleted(Exception e, JsonObject result) {
 		// On a network failure the progress dialog is closed before the error dialog appears, and
 		// the method returns early.
-		if(e1 != null){
+		if(e != null){
 			searchActivity.dialog.dismiss();
 			CustomDialogBuilder customDialogBuilder= new CustomDialogBuilder(searchActivity);
 			

@@ -7,8 +7,8 @@ class SelectServerChildClickListener implements ExpandableListView.OnChildClickL
 
     final SelectServerClasss selectServerActivity;
 
-    SelectServerChildClickListener(SelectServerClasss classs) {
-        selectServerActivity = classs;
+    SelectServerChildClickListener(SelectServerClasss activity) {
+        selectServerActivity = activity;
     }
 
     @Override

@@ -47,12 +47,12 @@ public class SelectServerClasss extends Activity {
 		server_idString=intent.getStringExtra("server_id");
 		gameid=intent.getStringExtra("gameid");
 		
-		String servername=intent.getStringExtra("gamename");
+		String gameName=intent.getStringExtra("gamename");
 	     listArrayList=new ArrayList();
 	     listGold=new ArrayList();		
 		getClassNameAdapter=new GameClassAdapter(SelectServerClasss.this,SelectYourServer.listArrayList,listGold);
 		if(!server_namesString.equals("")){
-			textbutton.setText(servername+"|"+server_namesString);
+			textbutton.setText(gameName+"|"+server_namesString);
 			lView.setAdapter(getClassNameAdapter);
 		}
 		
@@ -90,15 +90,15 @@ public class SelectServerClasss extends Activity {
 				obj_jsonObject.put("amount", ((Map)listGold.get(i)).get("amount"));
 				obj_jsonObject.put("nameid", gameid+"-"+server_id+"-"+classid);
 				
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			 datacode = obj_jsonObject.toString();
 			 String encodeBase64Cart = Base64.encodeToString(datacode.getBytes(),
 						Base64.DEFAULT);
 
 			
-			Ion.with(this,(String) AllPostURL.singlelist.get("POSTSHOPINGNEW"))
+			Ion.with(this,AllPostURL.singlelist.get("POSTSHOPINGNEW"))
             .setTimeout(15000).setBodyParameter("token",
             		app.getInfo() == null ? "" : app.getInfo().getToken()).setBodyParameter("data",
     				encodeBase64Cart).setBodyParameter("currency",
@@ -113,7 +113,7 @@ public class SelectServerClasss extends Activity {
 		protected void postData(String gameid,String serverId,String classId,final int i) {
 			dialog.show();
 			
-		    Ion.with(this,(String) AllPostURL.singlelist.get("POSTALL"))
+		    Ion.with(this,AllPostURL.singlelist.get("POSTALL"))
             .setTimeout(15000).setBodyParameter("act",
                     "order").setBodyParameter("cmd",
                     "select_item_list").setBodyParameter("language",

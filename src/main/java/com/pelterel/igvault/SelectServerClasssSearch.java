@@ -45,7 +45,7 @@ public class SelectServerClasssSearch extends Activity {
 		lView = (ExpandableListView) findViewById(R.id.lv_classname);
 		Intent intent = getIntent();
 		server_namesString = intent.getStringExtra("server_name");
-		String servername = intent.getStringExtra("game_name");
+		String gameName = intent.getStringExtra("game_name");
 		server_idString = intent.getStringExtra("server_id");
 		server_idString = server_idString.trim();
 		gameid = intent.getStringExtra("gameid");
@@ -56,7 +56,7 @@ public class SelectServerClasssSearch extends Activity {
 				HomeActivity.listArrayList, listGold);
 
 		if (!server_namesString.equals("")) {
-			textbutton.setText(server_namesString + "|" + servername);
+			textbutton.setText(server_namesString + "|" + gameName);
 			lView.setAdapter(getClassNameAdapter);
 		}
 
@@ -102,14 +102,14 @@ public class SelectServerClasssSearch extends Activity {
 					((Map) listGold.get(i)).get("amount"));
 			obj_jsonObject.put("nameid", gameid + "-" + serverId + "-" + classid);
 
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		datacode = obj_jsonObject.toString();
 		String encodeBase64Cart = Base64.encodeToString(datacode.getBytes(),
 				Base64.DEFAULT);
 
-		Ion.with(this, (String) AllPostURL.singlelist.get("POSTSHOPINGNEW"))
+		Ion.with(this, AllPostURL.singlelist.get("POSTSHOPINGNEW"))
 				.setTimeout(15000)
 				.setBodyParameter("token", app.getInfo() == null ? "" : app.getInfo().getToken())
 				.setBodyParameter("data", encodeBase64Cart)
@@ -133,7 +133,7 @@ public class SelectServerClasssSearch extends Activity {
 			final int i) {
 		dialog.show();
 
-		Ion.with(this, (String) AllPostURL.singlelist.get("POSTALL"))
+		Ion.with(this, AllPostURL.singlelist.get("POSTALL"))
 				.setTimeout(15000)
 				.setBodyParameter("act", "order")
 				.setBodyParameter("cmd", "select_item_list")

@@ -8,8 +8,8 @@ class SelectServerGroupClickListener implements ExpandableListView.OnGroupClickL
 
     final SelectServerClasss selectServerActivity;
 
-    SelectServerGroupClickListener(SelectServerClasss classs) {
-        selectServerActivity = classs;
+    SelectServerGroupClickListener(SelectServerClasss activity) {
+        selectServerActivity = activity;
     }
 
     @Override

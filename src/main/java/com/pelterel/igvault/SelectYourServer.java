@@ -99,26 +99,26 @@ public class SelectYourServer extends Activity {
 	 * @Description: get cartinformation
 	 * @param gameid
 	 * @param serverId
-	 * @param servervalue
+	 * @param childPosition
 	 *            选中的具体的值
 	 * @return void
 	 */
 	protected void postCartData(final String gameid, String serverId,
-			final int servervalue) {
+			final int childPosition) {
 		dialog.show();
 		JSONObject obj_jsonObject = new JSONObject();
 
 		try {
 			obj_jsonObject
-					.put("amount", ((Map) listGold.get(servervalue)).get("amount"));
+					.put("amount", ((Map) listGold.get(childPosition)).get("amount"));
 			obj_jsonObject.put("nameid", gameid + "-" + serverId);
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		datacode = obj_jsonObject.toString();
 		String encodeBase64Cart = Base64.encodeToString(datacode.getBytes(), Base64.DEFAULT);
 
-		Ion.with(this, (String) AllPostURL.singlelist.get("POSTSHOPINGNEW"))
+		Ion.with(this, AllPostURL.singlelist.get("POSTSHOPINGNEW"))
 				.setTimeout(15000)
 				.setBodyParameter("token", app.getInfo() == null ? "" : app.getInfo().getToken())
 				.setBodyParameter("data", encodeBase64Cart)
@@ -135,12 +135,12 @@ public class SelectYourServer extends Activity {
 	 *            游戏id
 	 * @param serverId
 	 *            服务器id
-	 * @param pmoney
+	 * @param groupPosition
 	 *            第几个金币种类
 	 */
-	protected void postData(String gameid, String serverId, final int pmoney) {
+	protected void postData(String gameid, String serverId, final int groupPosition) {
 		dialog.show();
-		Ion.with(this, (String) AllPostURL.singlelist.get("POSTALL"))
+		Ion.with(this, AllPostURL.singlelist.get("POSTALL"))
 				.setTimeout(15000)
 				.setBodyParameter("act", "order")
 				.setBodyParameter("cmd", "select_item_list")
@@ -149,7 +149,7 @@ public class SelectYourServer extends Activity {
 				.setBodyParameter("game_id", gameid)
 				.setBodyParameter("server_id", serverId)
 				.asJsonObject()
-				.setCallback(new ServerGoldCallback(this,pmoney));
+				.setCallback(new ServerGoldCallback(this,groupPosition));
 
 	}
 }

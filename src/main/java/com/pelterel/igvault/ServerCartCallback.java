@@ -17,8 +17,8 @@ class ServerCartCallback implements FutureCallback<JsonObject>{
 	}
 
 	@Override
-	public void onCompleted(Exception e1, JsonObject result) {
-		if(e1 != null){
+	public void onCompleted(Exception e, JsonObject result) {
+		if(e != null){
 			serverActivity.dialog.dismiss();
 			CustomDialogBuilder customDialogBuilder= new CustomDialogBuilder(serverActivity);
 			

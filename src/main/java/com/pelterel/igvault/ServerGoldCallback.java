@@ -25,8 +25,8 @@ class ServerGoldCallback implements FutureCallback<JsonObject> {
 	}
 
 	@Override
-	public void onCompleted(Exception e1, JsonObject result) {
-		if (e1 != null) {
+	public void onCompleted(Exception e, JsonObject result) {
+		if (e != null) {
 			serverActivity.dialog.dismiss();
 			CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(serverActivity);
 			customDialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_network_error);

@@ -20,11 +20,11 @@ class ServerGroupClickListener implements ExpandableListView.OnGroupClickListene
 	@Override
 	public boolean onGroupClick(ExpandableListView parent, View v,
 			int groupPosition, long id) {
-		TextView tv = (TextView) v.findViewById(R.id.gameid);
-		TextView tv1 = (TextView) v.findViewById(R.id.gamename);
+		TextView serverIdText = (TextView) v.findViewById(R.id.gameid);
+		TextView serverNameText = (TextView) v.findViewById(R.id.gamename);
 		// server_idString is kept on the activity so that later child taps reuse it.
-		serverActivity.server_idString = tv.getText().toString().trim();
-		String server_nameString = tv1.getText().toString().trim();
+		serverActivity.server_idString = serverIdText.getText().toString().trim();
+		String server_nameString = serverNameText.getText().toString().trim();
 		// If the server already has a class name map, it is handed over through the static
 		// listArrayList and SelectServerClasss opens. Otherwise the group toggles in place.
 		if (((ServerClassInfo) serverActivity.arraylistServer.get(groupPosition)).getClassNameMap() != null) {

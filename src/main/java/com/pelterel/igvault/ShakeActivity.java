@@ -52,8 +52,8 @@ public class ShakeActivity extends Activity {
 		return (WheelView) findViewById(id);
 	}
 
-	final void initChange(int n) {
-		final WheelView wheel = getWheel(n);
+	final void initChange(int id) {
+		final WheelView wheel = getWheel(id);
 		wheel.setAdapter(new NumericWheelAdapter(0, 9));
 		wheel.setCurrentItem(0);
 		wheel.addChangingListener(changedListener);
@@ -63,8 +63,8 @@ public class ShakeActivity extends Activity {
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 	}
 
-	final void initWheel(int n) {
-		final WheelView wheel = getWheel(n);
+	final void initWheel(int id) {
+		final WheelView wheel = getWheel(id);
 		wheel.setVisibility(WheelView.VISIBLE);
 		wheel.setAdapter(new NumericWheelAdapter(0, 9));
 		wheel.setCurrentItem(0);
@@ -85,24 +85,24 @@ public class ShakeActivity extends Activity {
 	 * Updates the status text
 	 */
 	final void updateStatus() {
-		text.setText(getAllCode());
+		text.setText(getStatusText());
 	}
 
 	/**
-	 * @Title: getAllCode
+	 * @Title: getStatusText
 	 * @Description:  这个是返回成功或者失败的book提示语句，讲的是加了多少分
 	 * @return String    返回类型
 	 */
-	private String getAllCode() {
-		String THROW_XX = "";
+	private String getStatusText() {
+		String statusText = "";
 		if (!flag) {
-			THROW_XX = getResources().getString(R.string.shake);
+			statusText = getResources().getString(R.string.shake);
 		} else {
-			THROW_XX = String.format(
+			statusText = String.format(
 					getResources().getString(R.string.you_get_XX_points),
 					numInt + "", " ");
 		}
-		return THROW_XX;
+		return statusText;
 	}
 
 	public void initView() {
@@ -128,10 +128,10 @@ public class ShakeActivity extends Activity {
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		FlurryAgent.logEvent("shake_view");
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.shake_main);
 		app = (IGVaultApplication) getApplication();
 		initView();
@@ -161,7 +161,7 @@ public class ShakeActivity extends Activity {
 					text.setText(getString(R.string.one_day_one_time));
 					mShakeListener.stop();
 				} else {
-					mShakeListener.setOnShakeListener((new ShakeListener2(this)) );
+					mShakeListener.setOnShakeListener(new ShakeListener2(this));
 				}
 
 			} else {
@@ -189,7 +189,7 @@ public class ShakeActivity extends Activity {
 	 */
 	protected void postData() {
 		progressDialog.show();
-		Ion.with(this, (String) AllPostURL.singlelist.get("POSTALL"))
+		Ion.with(this, AllPostURL.singlelist.get("POSTALL"))
 				.setTimeout(15000)
 				.setBodyParameter("act", "customer")
 				.setBodyParameter("cmd", "app_shake_add_point")

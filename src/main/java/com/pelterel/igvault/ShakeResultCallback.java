@@ -19,8 +19,8 @@ class ShakeResultCallback implements FutureCallback<JsonObject>{
 	}
 
 	@Override
-	public void onCompleted(Exception e1, JsonObject result) {
-		if(e1 != null){
+	public void onCompleted(Exception exception, JsonObject result) {
+		if(exception != null){
 			shakeActivity.progressDialog.dismiss();
 			CustomDialogBuilder customDialogBuilder= new CustomDialogBuilder(shakeActivity);
 			customDialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_network_error);

@@ -22,9 +22,9 @@ class SplashManagerInfoCallback implements FutureCallback<JsonObject> {
 					// A "data" value that is not an object leaves the manager info unchanged.
 					if (result.get("data").isJsonObject()) {
 
-						JsonObject info2 = result.getAsJsonObject("data");
+						JsonObject data = result.getAsJsonObject("data");
 						AgentProfile info = new AgentProfile();
-						info.setInfo(info2);
+						info.setInfo(data);
 						splashActivity.app.setManager_info(info);
 					}
 

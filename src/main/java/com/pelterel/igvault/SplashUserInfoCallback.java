@@ -22,10 +22,10 @@ class SplashUserInfoCallback implements FutureCallback<JsonObject> {
 				String error = result.get("error").getAsString();
 				CustomerAccount info = new CustomerAccount();
 				if (error.equals("ERR_SUCCESS")) {
-					JsonObject info2 = result.getAsJsonObject("message");
+					JsonObject userInfo = result.getAsJsonObject("message");
 					// A success without a "message" object is handled as a failure.
-					if (info2 != null) {
-						info.setInfo(info2);
+					if (userInfo != null) {
+						info.setInfo(userInfo);
 						splashActivity.app.setInfo(info);
 						// On success the splash waits for initManagerInfo instead of sending
 						// message 1 here.

@@ -21,16 +21,16 @@ class SubmitClickListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(activity.et_content.getWindowToken(), 0);
 		// temp_num must be 1 to 500. Over 500 or exactly 0 shows an error and sends nothing.
 		if (activity.temp_num>500) {
-			((ComplantActivity) activity).customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
+			activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
 			return;
 		}else if (activity.temp_num == 0) {
-			((ComplantActivity) activity).customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
+			activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
 			return;
 		} 
 		// The dialog is shown before the request is posted. The activity itself is the callback
 		// that receives the reply.
 		activity.dialog.show();
-		Ion.with(activity, (String) AllPostURL.singlelist.get("POSTQUESTION"))
+		Ion.with(activity, AllPostURL.singlelist.get("POSTQUESTION"))
 		.setBodyParameter("token", activity.app.getInfo().getToken())
 		.setBodyParameter("type", "complain_suggestion")
 		.setBodyParameter("remark", activity.et_content.getText().toString())

@@ -99,12 +99,12 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 					}
 				} else if (deliveryActivity.error.equals("ERR_LIST_IS_NULL")) {
 
-					CustomDialogBuilder customDialogBuilder1 = new CustomDialogBuilder(
+					CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(
 							deliveryActivity);
-					customDialogBuilder1
+					customDialogBuilder
 							.setTitle(R.string.error)
 							.setMessage(R.string.alert_server_internal_error);
-					Dialog dialog = customDialogBuilder1.create();
+					Dialog dialog = customDialogBuilder.create();
 					dialog.show();
 				} else if (deliveryActivity.error
 						.equals("ERR_TOKEN_LOG_IS_NULL")) {

@@ -30,7 +30,7 @@ class WishSubmitClickListener implements View.OnClickListener{
 			wishActivity.dialog.show();
 			// The request times out after 15000 ms (15 s), and WishActivity itself receives the
 			// reply.
-			Ion.with(wishActivity, (String) AllPostURL.singlelist.get("POSTIWANT"))
+			Ion.with(wishActivity, AllPostURL.singlelist.get("POSTIWANT"))
 					.setTimeout(15000)
 					.setBodyParameter("token", wishActivity.app.getInfo().getToken())
 					.setBodyParameter("type", wishActivity.type)

@@ -23,7 +23,7 @@ public class GameListParser {
 
     public ArrayList AnalysisJSONInfo(String json) throws JSONException {
         //server_id server_name class_id class_name
-        ArrayList Mapper = new ArrayList();
+        ArrayList games = new ArrayList();
 
         if (json != null) {
 
@@ -32,11 +32,11 @@ public class GameListParser {
             System.out.println("sdfsdfsdf" + data_game.length());
             for (int i = 0; i < data_game.length(); i++) {
                 GameInfo game_Info = new GameInfo();
-                JSONObject server_object = data_game.getJSONObject(i);
-                int game_id = server_object.getInt("game_id");
-                String game_name = server_object.getString("game_name");
-                String game_hot_set = server_object.getString("game_hot");
-                JSONArray data_server = server_object.getJSONArray("server");
+                JSONObject game_object = data_game.getJSONObject(i);
+                int game_id = game_object.getInt("game_id");
+                String game_name = game_object.getString("game_name");
+                String game_hot_set = game_object.getString("game_hot");
+                JSONArray data_server = game_object.getJSONArray("server");
 
                 if (game_hot_set.equals("YES")) {
                     game_Info.setGame_id(game_id);
@@ -83,7 +83,7 @@ public class GameListParser {
                         Infolist.add(serverClassInfo);
                     }
                     game_Info.setServer(Infolist);
-                    Mapper.add(game_Info);
+                    games.add(game_Info);
                 } else {
                     System.out.println();
                 }
@@ -93,14 +93,14 @@ public class GameListParser {
 
 
         }
-        return Mapper;
+        return games;
 
     }
 
 
     public ArrayList AnalysisJSONInfoAll(String json) throws JSONException {
         //server_id server_name class_id class_name
-        ArrayList Mapper = new ArrayList();
+        ArrayList games = new ArrayList();
 
         if (json != null) {
 
@@ -108,11 +108,11 @@ public class GameListParser {
             JSONArray data_game = jsonObject.getJSONArray("game");
             for (int i = 0; i < data_game.length(); i++) {
                 GameInfo game_Info = new GameInfo();
-                JSONObject server_object = data_game.getJSONObject(i);
-                int game_id = server_object.getInt("game_id");
-                String game_name = server_object.getString("game_name");
-                String game_hot_set = server_object.getString("game_hot");
-                JSONArray data_server = server_object.getJSONArray("server");
+                JSONObject game_object = data_game.getJSONObject(i);
+                int game_id = game_object.getInt("game_id");
+                String game_name = game_object.getString("game_name");
+                String game_hot_set = game_object.getString("game_hot");
+                JSONArray data_server = game_object.getJSONArray("server");
 
 
                 game_Info.setGame_id(game_id);
@@ -159,14 +159,14 @@ public class GameListParser {
                     Infolist.add(serverClassInfo);
                 }
                 game_Info.setServer(Infolist);
-                Mapper.add(game_Info);
+                games.add(game_Info);
 
 
             }
 
 
         }
-        return Mapper;
+        return games;
 
     }
 

@@ -9,11 +9,11 @@ public class Md5Hasher {
 
     public String ss = null;
     public String MD5(String cipher) {
-        MessageDigest sec_token;
+        MessageDigest messageDigest;
         try {
-            sec_token = MessageDigest.getInstance("MD5");
-        sec_token.update(cipher.getBytes()); //输入的字符串进行md5加密
-        byte[] digest = sec_token.digest();
+            messageDigest = MessageDigest.getInstance("MD5");
+        messageDigest.update(cipher.getBytes()); //输入的字符串进行md5加密
+        byte[] digest = messageDigest.digest();
         StringBuffer  buf = new StringBuffer("");
         for (int offset = 0; offset < digest.length; offset++) {
             int i = digest[offset];

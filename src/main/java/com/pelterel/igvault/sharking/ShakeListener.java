@@ -10,7 +10,7 @@ import android.hardware.SensorManager;
  * 检测手机摇一摇的类，检测到晃动时调用回调方法。
  */
 public class ShakeListener implements SensorEventListener {
-	private static final int UPTATE_INTERVAL_TIME = 70;
+	private static final int UPDATE_INTERVAL_TIME = 70;
 	private SensorManager sensorManager;// 定义sensorManager对象
 	private Sensor sensor;// 定义sensor对象
 	private long lastUpdateTime;// 上次检测时间
@@ -18,7 +18,7 @@ public class ShakeListener implements SensorEventListener {
 	private float lastX;
 	private float lastY;
 	private float lastZ;
-	private static final int SPEED_SHRESHOLD = 3500;// 传感器敏感度，数值越小越敏感
+	private static final int SPEED_THRESHOLD = 3500;// 传感器敏感度，数值越小越敏感
 	private OnShakeListener onShakeListener;
 	private Context mContext;
 
@@ -54,7 +54,7 @@ public class ShakeListener implements SensorEventListener {
 	public void onSensorChanged(SensorEvent event) {
 		long currentUpdateTime = System.currentTimeMillis();
 		long timeInterval = currentUpdateTime - lastUpdateTime;
-		if (timeInterval < UPTATE_INTERVAL_TIME)
+		if (timeInterval < UPDATE_INTERVAL_TIME)
 			return;
 		lastUpdateTime = currentUpdateTime;
 		float x = event.values[0];
@@ -70,7 +70,7 @@ public class ShakeListener implements SensorEventListener {
 				* deltaZ)
 				/ timeInterval * 10000;
 		// 达到速度阀值，发出提示
-		if (speed >= SPEED_SHRESHOLD) {
+		if (speed >= SPEED_THRESHOLD) {
 			onShakeListener.onShake();
 		}
 	}

@@ -10,7 +10,7 @@ public class TimeWheelAdapter extends AbstractWheelTextAdapter
 {
 	
 	// Duration labels shown on the wheel
-	private String countries[] =
+	private String durations[] =
 		new String[] {  "0 hour 15 minutes", 
 		                "0 hour 30 minutes",
 		                "0 hour 45 minutes", 
@@ -55,12 +55,12 @@ public class TimeWheelAdapter extends AbstractWheelTextAdapter
 	@Override
 	public int getItemsCount() 
 	{
-		return countries.length;
+		return durations.length;
 	}
 	
 	@Override
 	protected CharSequence getItemText(int index) 
 	{	
-		return countries[index];
+		return durations[index];
 	}
 }

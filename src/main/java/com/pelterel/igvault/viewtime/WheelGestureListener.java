@@ -22,7 +22,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) 
     {
     	wheelScroller.lastScrollY = 0;
-    	wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0, (int) -velocityY, 0, 0, -2147483647, Integer.MAX_VALUE);
+    	wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
     	// message 0 continues the scroll
     	wheelScroller.setNextMessage(0);
     	return true;
