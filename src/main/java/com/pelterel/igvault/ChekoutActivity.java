@@ -36,7 +36,7 @@ public class ChekoutActivity extends Activity {
 		chekout_back = (Button) findViewById(R.id.chekout_back);
 		chekout_lv.setOnItemClickListener(new GameItemClickListener(this));
 		chekout_group.setOnCheckedChangeListener(new TabCheckedListener(this));
-		chekout_back.setOnClickListener(new FinishClickListener2(this));
+		chekout_back.setOnClickListener(new ChekoutBackClickListener(this));
 		((RadioButton) findViewById(R.id.hot)).setChecked(true);
 	}
 }

@@ -44,7 +44,7 @@ public class ComplantActivity extends MyBaseActivity{
 		initView();
 		
 		et_content.addTextChangedListener(new ComplantTextWatcher(this));
-		complant_close.setOnClickListener(new CloseClickListener2(this));
+		complant_close.setOnClickListener(new ComplantCloseClickListener(this));
 		complant_submit.setOnClickListener(new SubmitClickListener(this));
 	}
 	

@@ -187,10 +187,10 @@ public class CouponActivity extends MyBaseActivity{
 		listPoint = new ArrayList<HashMap<String, Object>>();
 		initView();
 		
-		mPullToRefreshViewcou.setOnHeaderRefreshListener(new HeaderRefreshListener2(this));
-		mPullToRefreshViewcou.setOnFooterRefreshListener(new FooterRefreshListener2(this));
-		mPullToRefreshView.setOnHeaderRefreshListener(new HeaderRefreshListener2(this));
-		mPullToRefreshView.setOnFooterRefreshListener(new FooterRefreshListener2(this));
+		mPullToRefreshViewcou.setOnHeaderRefreshListener(new CouponHeaderRefreshListener(this));
+		mPullToRefreshViewcou.setOnFooterRefreshListener(new CouponFooterRefreshListener(this));
+		mPullToRefreshView.setOnHeaderRefreshListener(new CouponHeaderRefreshListener(this));
+		mPullToRefreshView.setOnFooterRefreshListener(new CouponFooterRefreshListener(this));
 		coupon_group.setOnCheckedChangeListener(new CouponTabListener(this));
 		// Checking a tab's button runs CouponTabListener once, which shows that tab and loads its
 		// first page; RadioGroup.check() would run it twice and load page 1 twice.

@@ -53,12 +53,12 @@ public class LoginActivity extends MyBaseActivity {
 	 */
 	private void initManagerInfo() {
 		// Only a logged-in account with a non-empty token asks for the manager header image.
-		// LoginResponseCallback receives the reply.
+		// LoginManagerInfoCallback receives the reply.
 		if (app.getInfo() != null && !app.getInfo().getToken().equals("")) {
 			Ion.with(LoginActivity.this,AllPostURL.singlelist.get("GETMANAGEHEADIMAGEURL")).setTimeout(15000)
 			.setBodyParameter("token", app.getInfo().getToken())
 			.setBodyParameter("language", app.getLanguage()).asJsonObject()
-			.setCallback(new LoginResponseCallback(this));
+			.setCallback(new LoginManagerInfoCallback(this));
 		}
 	}
 

@@ -74,12 +74,12 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 	 * 初始化客服留言数量
 	 */
 	private void initLiveChatNum() {
-		// The progress dialog is shown before the request goes out. ManagerInfoCallback handles
+		// The progress dialog is shown before the request goes out. LeaveMessageCountCallback handles
 		// the reply.
 		dialog.show();
 		Ion.with(ManagerActivity.this,AllPostURL.singlelist.get("POSTLEAVEWORD")).setTimeout(15000)
 		.setBodyParameter("token", app.getInfo().getToken()).asJsonObject()
-		.setCallback(new ManagerInfoCallback(
+		.setCallback(new LeaveMessageCountCallback(
 				ManagerActivity.this));
 	}
 

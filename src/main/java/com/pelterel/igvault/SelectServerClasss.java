@@ -122,7 +122,7 @@ public class SelectServerClasss extends Activity {
                     				gameid).setBodyParameter("server_id",
                     						serverId).setBodyParameter("class_id",
                     								classId).asJsonObject()
-            .setCallback(new OrderResultCallback(SelectServerClasss.this,i));
+            .setCallback(new ClassGoldCallback(SelectServerClasss.this,i));
 			
 
 		}

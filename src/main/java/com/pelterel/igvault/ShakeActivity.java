@@ -161,7 +161,7 @@ public class ShakeActivity extends Activity {
 					text.setText(getString(R.string.one_day_one_time));
 					mShakeListener.stop();
 				} else {
-					mShakeListener.setOnShakeListener(new ShakeListener2(this));
+					mShakeListener.setOnShakeListener(new ShakeSpinListener(this));
 				}
 
 			} else {

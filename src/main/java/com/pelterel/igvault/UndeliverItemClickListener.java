@@ -67,7 +67,7 @@ class UndeliverItemClickListener implements OnItemClickListener {
                     now30.setOnClickListener(new PostTime30ClickListener(this));
                     now60.setOnClickListener(new PostTime60ClickListener(this));
                     nowother.setOnClickListener(new PopupShowClickListener(this));
-                    cancle.setOnClickListener(new PostTimeOtherClickListener(this));
+                    cancle.setOnClickListener(new PostTimeCancelClickListener(this));
                 } else {
                     foot.setVisibility(View.GONE);
                     pic.setImageResource(R.drawable.member_all_down);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the checkout screen and returns to the previous one.
  */
-class FinishClickListener2 implements View.OnClickListener {
+class ChekoutBackClickListener implements View.OnClickListener {
 	
 	final ChekoutActivity activity;
 
-	FinishClickListener2(ChekoutActivity chekoutActivity) {
+	ChekoutBackClickListener(ChekoutActivity chekoutActivity) {
         this.activity = chekoutActivity;
     }
 

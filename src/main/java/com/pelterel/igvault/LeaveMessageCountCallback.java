@@ -6,10 +6,10 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 
-class ManagerInfoCallback implements FutureCallback<JsonObject> {
+class LeaveMessageCountCallback implements FutureCallback<JsonObject> {
     final ManagerActivity managerActivity;
 
-    ManagerInfoCallback(ManagerActivity activity) {
+    LeaveMessageCountCallback(ManagerActivity activity) {
         managerActivity = activity;
     }
 

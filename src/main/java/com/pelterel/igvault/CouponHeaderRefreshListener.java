@@ -3,11 +3,11 @@ package com.pelterel.igvault;
 import com.pelterel.igvault.refresh.OnHeaderRefreshListener;
 import com.pelterel.igvault.refresh.PullToRefreshView;
 
-class HeaderRefreshListener2 implements OnHeaderRefreshListener {
+class CouponHeaderRefreshListener implements OnHeaderRefreshListener {
 	
 	final CouponActivity activity;
 
-	HeaderRefreshListener2(CouponActivity couponActivity) {
+	CouponHeaderRefreshListener(CouponActivity couponActivity) {
         this.activity = couponActivity;
     }
 

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-class CloseClickListener2 implements View.OnClickListener {
+class ComplantCloseClickListener implements View.OnClickListener {
 	
 	final ComplantActivity activity;
 
-	CloseClickListener2(ComplantActivity complantActivity) {
+	ComplantCloseClickListener(ComplantActivity complantActivity) {
         this.activity = complantActivity;
     }
 

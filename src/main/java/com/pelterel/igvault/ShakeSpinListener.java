@@ -10,10 +10,10 @@ import com.pelterel.igvault.view.WheelView;
  * Shakes alternate on flag: one spins wheel passw_2, and the next spins passw_1 and posts the
  * request.
  */
-class ShakeListener2 implements OnShakeListener{
+class ShakeSpinListener implements OnShakeListener{
 	final ShakeActivity shakeActivity;
 
-	ShakeListener2(ShakeActivity shakeActivity) {
+	ShakeSpinListener(ShakeActivity shakeActivity) {
 		this.shakeActivity = shakeActivity;
 	}
 

@@ -11,11 +11,11 @@ import java.util.Map;
 
 import unnamed.GameClassAdapter;
 
-class OrderResultCallback implements FutureCallback<JsonObject> {
+class ClassGoldCallback implements FutureCallback<JsonObject> {
     final SelectServerClasss selectServerActivity;
     private final int groupPosition;
 
-    OrderResultCallback(SelectServerClasss activity, int groupPosition) {
+    ClassGoldCallback(SelectServerClasss activity, int groupPosition) {
         selectServerActivity = activity;
         this.groupPosition = groupPosition;
     }

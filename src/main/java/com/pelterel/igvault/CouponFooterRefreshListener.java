@@ -3,11 +3,11 @@ package com.pelterel.igvault;
 import com.pelterel.igvault.refresh.OnFooterRefreshListener;
 import com.pelterel.igvault.refresh.PullToRefreshView;
 
-class FooterRefreshListener2 implements OnFooterRefreshListener {
+class CouponFooterRefreshListener implements OnFooterRefreshListener {
 	
 	final CouponActivity activity;
 
-	FooterRefreshListener2(CouponActivity couponActivity) {
+	CouponFooterRefreshListener(CouponActivity couponActivity) {
         this.activity = couponActivity;
     }
 

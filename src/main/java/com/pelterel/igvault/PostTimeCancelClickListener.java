@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Bound to the "cancle" button. Posts "-1" for activity.order_no.
  */
-class PostTimeOtherClickListener implements View.OnClickListener {
+class PostTimeCancelClickListener implements View.OnClickListener {
     final UndeliverItemClickListener parent;
 
-    PostTimeOtherClickListener(UndeliverItemClickListener parent) {
+    PostTimeCancelClickListener(UndeliverItemClickListener parent) {
         this.parent = parent;
     }
 

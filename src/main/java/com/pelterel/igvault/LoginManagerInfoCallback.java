@@ -4,10 +4,10 @@ import com.google.gson.JsonObject;
 import com.koushikdutta.async.future.FutureCallback;
 import com.pelterel.igvault.entity.AgentProfile;
 
-class LoginResponseCallback implements FutureCallback<JsonObject> {
+class LoginManagerInfoCallback implements FutureCallback<JsonObject> {
     final LoginActivity loginActivity;
 
-    LoginResponseCallback(LoginActivity activity) {
+    LoginManagerInfoCallback(LoginActivity activity) {
         loginActivity = activity;
     }
 
