@@ -9,13 +9,13 @@ public class PriceTextStyler {
 
 	public Spannable setText(String pricestring) {
 		Spannable spanText = new SpannableString(pricestring);
-		spanText.setSpan(new ForegroundColorSpan(0xff888888), 0,
+		spanText.setSpan(new ForegroundColorSpan(Color.GRAY), 0,
 				pricestring.indexOf(':') + 1,
 				Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-		spanText.setSpan(new ForegroundColorSpan(0xff000000), pricestring.indexOf(":") + 1,
+		spanText.setSpan(new ForegroundColorSpan(Color.BLACK), pricestring.indexOf(":") + 1,
 				pricestring.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		if (pricestring.lastIndexOf("(") > 0) {
-			spanText.setSpan(new ForegroundColorSpan(0xff888888),
+			spanText.setSpan(new ForegroundColorSpan(Color.GRAY),
 					pricestring.indexOf('('), pricestring.length(),
 					Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		}
@@ -27,7 +27,7 @@ public class PriceTextStyler {
 		if (quantity == 0) {
 			updatetext = new SpannableString(pricestring);
 			updatetext.setSpan(new ForegroundColorSpan(
-					0xff888888), 0,
+					Color.GRAY), 0,
 					pricestring.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 		} else {
 			String newstring = pricestring + "(" + quantity + ")";

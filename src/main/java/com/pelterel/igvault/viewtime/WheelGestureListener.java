@@ -23,8 +23,7 @@ class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
     {
     	wheelScroller.lastScrollY = 0;
     	wheelScroller.scroller.fling(0, wheelScroller.lastScrollY, 0, (int) -velocityY, 0, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
-    	// message 0 continues the scroll
-    	wheelScroller.setNextMessage(0);
+    	wheelScroller.setNextMessage(WheelScroller.MESSAGE_SCROLL);
     	return true;
     }
 };

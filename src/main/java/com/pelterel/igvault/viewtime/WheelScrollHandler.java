@@ -30,8 +30,8 @@ class WheelScrollHandler extends Handler{
 		if (!wheelScroller.scroller.isFinished()) {
 			wheelScroller.animationHandler.sendEmptyMessage(msg.what);
 		}
-		// message 0 is a scroll, any other is a justify
-		else if (msg.what == 0) {
+		// a finished scroll is justified, a finished justify ends the scrolling
+		else if (msg.what == WheelScroller.MESSAGE_SCROLL) {
 			wheelScroller.justify();
 		}
 		else {

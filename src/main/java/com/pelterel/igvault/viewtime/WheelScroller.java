@@ -18,7 +18,7 @@ public class WheelScroller {
 	private static final int SCROLLING_DURATION = 400;
 
 	/** Message that moves a scroll or fling on; when it ends the wheel is justified */
-	private static final int MESSAGE_SCROLL = 0;
+	static final int MESSAGE_SCROLL = 0;
 	/** Message that moves a justify on; when it ends the scrolling is finished */
 	private static final int MESSAGE_JUSTIFY = 1;
 
