@@ -16,7 +16,7 @@ class ImageClickListener implements View.OnClickListener {
 	}
 	public void onClick(View view) {
 		Intent intent = new Intent(adapter.context, CommonWebView.class);
-		intent.putExtra("URLString",((ProductLink)adapter.detail_url.get(position)).detail_url);
+		intent.putExtra("URLString",((ProductLink)adapter.bannerList.get(position)).detail_url);
 		adapter.context.startActivity(intent);
 	
 	}

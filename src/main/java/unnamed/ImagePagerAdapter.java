@@ -17,15 +17,15 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	private List myViewList;
 	Context context;
-	List detail_url;
+	List bannerList;
 	File cache;
 
 	public ImagePagerAdapter(Context context, List myViewList,
-			List detail_url, File cache) {
+			List bannerList, File cache) {
 
 		this.myViewList = myViewList;
 		this.context = context;
-		this.detail_url = detail_url;
+		this.bannerList = bannerList;
 		this.cache = cache;
 	}
 
@@ -49,8 +49,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 		View view = ((View) myViewList.get(position));
 		ImageView img = (ImageView) view.findViewById(R.id.view_pager_img1);
-		asyncLoadImage(img, ((ProductLink) detail_url.get(position)).img_url,
-				((ProductLink) detail_url.get(position)).name);
+		asyncLoadImage(img, ((ProductLink) bannerList.get(position)).img_url,
+				((ProductLink) bannerList.get(position)).name);
 		view.setOnClickListener(new ImageClickListener(this, position));
 		return myViewList.get(position);
 	}

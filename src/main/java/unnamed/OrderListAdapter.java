@@ -28,8 +28,8 @@ public class OrderListAdapter extends BaseListAdapter {
 					.inflate(R.layout.order_unpad_item, null);
 			holder = new OrderViewHolder();
 			holder.name = (TextView) convertView.findViewById(R.id.name);
-			holder.price = (TextView) convertView.findViewById(R.id.prive);
-			holder.quantity = (TextView) convertView.findViewById(R.id.num);
+			holder.quantityText = (TextView) convertView.findViewById(R.id.prive);
+			holder.tradeModeText = (TextView) convertView.findViewById(R.id.num);
 			holder.statusImage = (ImageView) convertView
 					.findViewById(R.id.orders_undelivery_img1);
 			holder.extraImage = (ImageView) convertView
@@ -54,8 +54,8 @@ public class OrderListAdapter extends BaseListAdapter {
 
 		holder.name.setText(obj.get("order_goodsname").getAsString());
 
-		 holder.price.setText("Quantity:" + obj.get("order_quantity").getAsString());
-		 holder.quantity.setText(obj.get("trade_mode").getAsString() + "/Character Name:" +obj.get("order_charactor").getAsString());
+		 holder.quantityText.setText("Quantity:" + obj.get("order_quantity").getAsString());
+		 holder.tradeModeText.setText(obj.get("trade_mode").getAsString() + "/Character Name:" +obj.get("order_charactor").getAsString());
 
 		return convertView;
 	}

@@ -6,8 +6,8 @@ import android.widget.TextView;
 class OrderViewHolder {
 
 	TextView name;
-	TextView price;
-	TextView quantity;
+	TextView quantityText;
+	TextView tradeModeText;
 	ImageView statusImage;
 	ImageView extraImage;
 }

@@ -28,10 +28,9 @@ class AmountEditorActionListener implements TextView.OnEditorActionListener {
                 try {
                     adapter.activity.amountNum = Integer.parseInt(v.getText().toString().trim());
                     System.out.print("list-----"+obj);
-                    // pendingIndex takes maxamount and pendingCount takes minamount. Each is
-                    // parsed from the element's JSON text.
-                    adapter.activity.pendingIndex = Integer.parseInt(String.valueOf(obj.get("maxamount")));
-                    adapter.activity.pendingCount = Integer.parseInt(String.valueOf(obj.get("minamount")));
+                    // Both bounds are parsed from the element's JSON text.
+                    adapter.activity.maxAmount = Integer.parseInt(String.valueOf(obj.get("maxamount")));
+                    adapter.activity.minAmount = Integer.parseInt(String.valueOf(obj.get("minamount")));
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                     break;
@@ -39,13 +38,13 @@ class AmountEditorActionListener implements TextView.OnEditorActionListener {
                 
                 // Clamps the amount to the allowed range. With min 1 and max 10, typing 15 sends
                 // "10", 0 sends "1", and 5 sends "5". Max is checked first.
-                if (adapter.activity.amountNum >= adapter.activity.pendingIndex) {
-                    adapter.activity.poastChangeNumCartData(new StringBuilder(String.valueOf(obj.get("itemid").getAsString())).toString(), new StringBuilder(String.valueOf(adapter.activity.pendingIndex)).toString(), position);
-                }else if (adapter.activity.amountNum <= adapter.activity.pendingCount) {
-					adapter.activity.poastChangeNumCartData(obj.get("itemid").getAsString(), new StringBuilder(String.valueOf(adapter.activity.pendingCount)).toString(), position);
+                if (adapter.activity.amountNum >= adapter.activity.maxAmount) {
+                    adapter.activity.postChangeNumCartData(obj.get("itemid").getAsString(), String.valueOf(adapter.activity.maxAmount), position);
+                }else if (adapter.activity.amountNum <= adapter.activity.minAmount) {
+					adapter.activity.postChangeNumCartData(obj.get("itemid").getAsString(), String.valueOf(adapter.activity.minAmount), position);
 				}
                 else {
-                adapter.activity.poastChangeNumCartData(obj.get("itemid").getAsString(), v.getText().toString().trim(), position);
+                adapter.activity.postChangeNumCartData(obj.get("itemid").getAsString(), v.getText().toString().trim(), position);
 				}
                 break;
         }

@@ -13,11 +13,11 @@ class BannerRotateTask extends TimerTask {
 
 	@Override
 	public void run() {
-		homeActivity.random++;
+		homeActivity.bannerIndex++;
 		Message msg = Message.obtain();
 		msg.what = 0;
-		msg.arg1 = homeActivity.random;
-		homeActivity.handler2.sendMessage(msg);
+		msg.arg1 = homeActivity.bannerIndex;
+		homeActivity.bannerHandler.sendMessage(msg);
 	}
 
 }

@@ -25,7 +25,7 @@ public class CartActivity extends MyBaseActivity {
 	int num;
 	String error = "";
 	ProgressDialog progressDialog;
-	int amountNum, pendingIndex, pendingCount;
+	int amountNum, maxAmount, minAmount;
 	private Button cart_close;
 
 	@Override
@@ -70,7 +70,7 @@ public class CartActivity extends MyBaseActivity {
 	/**
 	 * Sends a row's new amount; CartItemCallback puts the returned item back at position.
 	 */
-	void poastChangeNumCartData(String itemid, String amount, int position) {
+	void postChangeNumCartData(String itemid, String amount, int position) {
 		dialog.show();
 		Ion.with(this, (String) AllPostURL.singlelist.get("POSTUPDATESHOPING"))
 		.setTimeout(15000)

@@ -118,9 +118,9 @@ public class CartAdapter extends BaseListAdapter {
 			holder.discount.setText("( "+String.valueOf(obj.get("discount").getAsInt())+"% "+activity.getString(R.string.discount)+" )  ");
 			holder.discount.setTextColor(Color.WHITE);
 			holder.log_price.setVisibility(View.VISIBLE);
-			holder.log_price.setText(new StringBuilder(String.valueOf(activity.getString(R.string.price))).append(" ").toString());
+			holder.log_price.setText(activity.getString(R.string.price) + " ");
 			holder.log_price.append(" "+
-				new StringBuilder(String.valueOf(obj.get("log_price").getAsDouble())).append(" ").toString());
+				obj.get("log_price").getAsDouble() + " ");
 			holder.log_price.getPaint().setFlags(holder.log_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}else{
 			holder.discount.setVisibility(View.GONE);

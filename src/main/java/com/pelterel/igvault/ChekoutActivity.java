@@ -20,7 +20,7 @@ public class ChekoutActivity extends Activity {
 	IGVaultApplication app;
 	int checkoutMode = 0;
 	GameItemAdapter hotAdapter;
-	GameListAdapter checkoutHelper;
+	GameListAdapter allGamesAdapter;
 	ListView chekout_lv;
 	private RadioGroup chekout_group;
 	private Button chekout_back;

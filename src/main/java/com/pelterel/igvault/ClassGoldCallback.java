@@ -27,8 +27,8 @@ class ClassGoldCallback implements FutureCallback<JsonObject> {
             CustomDialogBuilder dialog_exit = new CustomDialogBuilder(selectServerActivity);
             dialog_exit.setTitle(R.string.error).setMessage(R.string.alert_network_error);
             dialog_exit.create().show();
-            selectServerActivity.getClassNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, null);
-            selectServerActivity.lView.setAdapter(selectServerActivity.getClassNameAdapter);
+            selectServerActivity.classNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, null);
+            selectServerActivity.lView.setAdapter(selectServerActivity.classNameAdapter);
 
         } else {
             if (result != null) {
@@ -47,16 +47,16 @@ class ClassGoldCallback implements FutureCallback<JsonObject> {
                         mGold.put("currency", goldObj.get("currency").getAsString());
                         selectServerActivity.listGold.add(mGold);
                     }
-                    selectServerActivity.getClassNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, selectServerActivity.listGold);
-                    selectServerActivity.lView.setAdapter(selectServerActivity.getClassNameAdapter);
+                    selectServerActivity.classNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, selectServerActivity.listGold);
+                    selectServerActivity.lView.setAdapter(selectServerActivity.classNameAdapter);
                     selectServerActivity.lView.expandGroup(groupPosition);
 
                 } else {
                     CustomDialogBuilder dialog_exit = new CustomDialogBuilder(selectServerActivity);
                     dialog_exit.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error);
                     dialog_exit.create().show();
-                    selectServerActivity.getClassNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, null);
-                    selectServerActivity.lView.setAdapter(selectServerActivity.getClassNameAdapter);
+                    selectServerActivity.classNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, null);
+                    selectServerActivity.lView.setAdapter(selectServerActivity.classNameAdapter);
                 }
 
             }

@@ -16,7 +16,7 @@ public class ComplantActivity extends MyBaseActivity{
 	IGVaultApplication app;
 	EditText et_content;
 	// The length of et_content's text, kept by ComplantTextWatcher.
-	int temp_num = 0;
+	int contentLength = 0;
 	private Button complant_close;
 	private Button complant_submit;
 	

@@ -12,7 +12,7 @@ class ComplantTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.temp_num = s.length();
+		activity.contentLength = s.length();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ public class CouponActivity extends MyBaseActivity{
 	ListView lv_coupon;
 	ListView lv_point;
 	// 0:coupon,1:point
-	int flagm = 0;
+	int currentTab = 0;
 	private ArrayList<HashMap<String, Object>> listCoupon;
 	private ArrayList<HashMap<String, Object>> listPoint;
 	private HashMap<String, Object> mapP;
@@ -143,7 +143,7 @@ public class CouponActivity extends MyBaseActivity{
 	 * asks for its current page. Other values do nothing.
 	 */
 	public void loadData(int loadType) {
-		if (flagm == 0) {
+		if (currentTab == 0) {
 			if (loadType == 0) {
 				pageCoupon = 1;
 				postCouponData();

@@ -13,7 +13,7 @@ class CouponTabListener implements RadioGroup.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(RadioGroup group, int checkedId) {
-		// Coupon shows the coupon list and its refresh view, and point shows the point list. flagm
+		// Coupon shows the coupon list and its refresh view, and point shows the point list. currentTab
 		// is set before the data loads: 0 for coupon, 1 for point.
 		switch (checkedId) {
 		case R.id.coupon: 		//coupon
@@ -21,7 +21,7 @@ class CouponTabListener implements RadioGroup.OnCheckedChangeListener {
 			activity.mPullToRefreshViewcou.setVisibility(View.VISIBLE);
 			activity.lv_coupon.setVisibility(View.VISIBLE);
 			activity.lv_point.setVisibility(View.GONE);
-			activity.flagm = 0;
+			activity.currentTab = 0;
 			activity.initCouponData();
 			break;
 		case R.id.point:		//point
@@ -29,7 +29,7 @@ class CouponTabListener implements RadioGroup.OnCheckedChangeListener {
 			activity.mPullToRefreshViewcou.setVisibility(View.GONE);
 			activity.lv_coupon.setVisibility(View.GONE);
 			activity.lv_point.setVisibility(View.VISIBLE);
-			activity.flagm = 1;
+			activity.currentTab = 1;
 			activity.initPointData();
 			break;
 		default:

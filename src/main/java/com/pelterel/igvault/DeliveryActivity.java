@@ -122,15 +122,15 @@ public class DeliveryActivity extends Activity {
 	/**
 	 * If a popup is showing, it is dismissed rather than built and shown again.
 	 */
-	final void getPopupWindow() {
+	final void togglePopupWindow() {
 		if (null != popupWindow && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 		} else {
-			initPopuptWindow();
+			initPopupWindow();
 		}
 	}
 
-	protected void initPopuptWindow() {
+	protected void initPopupWindow() {
 		View popupWindow_view = LayoutInflater.from(DeliveryActivity.this)
 				.inflate(R.layout.popwindow_item, null, false);
 		// Full width, height fitted to the wheel. The final true makes the window focusable.

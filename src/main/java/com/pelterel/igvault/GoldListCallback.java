@@ -32,8 +32,8 @@ class GoldListCallback implements FutureCallback<JsonObject>{
 			customDialogBuilderNet.create().show();
 			// On a network failure the adapter is rebuilt with a null gold list, and the group
 			// stays collapsed.
-			searchActivity.getClassNameAdapter = new GameClassAdapter(searchActivity,HomeActivity.listArrayList , null);
-			searchActivity.lView.setAdapter(searchActivity.getClassNameAdapter);
+			searchActivity.classNameAdapter = new GameClassAdapter(searchActivity,HomeActivity.listArrayList , null);
+			searchActivity.lView.setAdapter(searchActivity.classNameAdapter);
 			return;
 		}
 		if(result != null){
@@ -52,8 +52,8 @@ class GoldListCallback implements FutureCallback<JsonObject>{
 					map.put("currency", classObject.get("currency").getAsString());
 					searchActivity.listGold.add(map);
 				}
-				searchActivity.getClassNameAdapter = new GameClassAdapter(searchActivity,HomeActivity.listArrayList , searchActivity.listGold);
-				searchActivity.lView.setAdapter(searchActivity.getClassNameAdapter);
+				searchActivity.classNameAdapter = new GameClassAdapter(searchActivity,HomeActivity.listArrayList , searchActivity.listGold);
+				searchActivity.lView.setAdapter(searchActivity.classNameAdapter);
 				// Expanding comes after setAdapter, so it applies to the new adapter.
 				searchActivity.lView.expandGroup(groupPosition);
 			}else{
@@ -62,8 +62,8 @@ class GoldListCallback implements FutureCallback<JsonObject>{
 				CustomDialogBuilder customDialogBuilder= new CustomDialogBuilder(searchActivity);
 				customDialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error);
 				customDialogBuilder.create().show();
-				searchActivity.getClassNameAdapter = new GameClassAdapter(searchActivity,HomeActivity.listArrayList , null);
-				searchActivity.lView.setAdapter(searchActivity.getClassNameAdapter);
+				searchActivity.classNameAdapter = new GameClassAdapter(searchActivity,HomeActivity.listArrayList , null);
+				searchActivity.lView.setAdapter(searchActivity.classNameAdapter);
 			}
 		}
 		// The network-failure path returns before this line and dismisses the dialog itself.

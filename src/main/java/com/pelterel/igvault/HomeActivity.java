@@ -47,7 +47,7 @@ public class HomeActivity extends Activity {
 	LinearLayout view_layout;
 	ImageButton btn_shake;
 	// True while the search list is shown.
-	boolean flag = false;
+	boolean searching = false;
 	ArrayList<GameService> searchItems;
 	private Button home_catalog;
 	private Button home_reorder;
@@ -57,8 +57,8 @@ public class HomeActivity extends Activity {
 	ArrayList<ProductLink> bannerList = new ArrayList<ProductLink>();
 	ArrayList<View> viewList = new ArrayList<View>();
 	int imgnum = 0;
-	int random = 0;
-	Handler handler2 = new HomeHandler(this);
+	int bannerIndex = 0;
+	Handler bannerHandler = new HomeHandler(this);
 	ViewPager mViewPager;
 	ImagePagerAdapter mViewPagerAdapter;
 	Timer mTimer;
@@ -67,7 +67,7 @@ public class HomeActivity extends Activity {
 	 * Shows the loaded banners; HomeHandler builds the pager adapter.
 	 */
 	void initViewPager(int num) {
-		handler2.sendEmptyMessage(1);
+		bannerHandler.sendEmptyMessage(1);
 	}
 
 	private void initView() {

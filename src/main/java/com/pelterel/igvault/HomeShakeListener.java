@@ -13,12 +13,12 @@ class HomeShakeListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// While searching the button cancels the search; otherwise it opens the shake screen.
-		if (homeActivity.flag) {
+		if (homeActivity.searching) {
 			homeActivity.autocomplete.setText("");
 			homeActivity.homeListView.setVisibility(View.GONE);
 			homeActivity.view_layout.setVisibility(View.VISIBLE);
 			homeActivity.btn_shake.setBackgroundResource(R.drawable.home_shake);
-			homeActivity.flag = false;
+			homeActivity.searching = false;
 		} else {
 			homeActivity.startActivity(new Intent(homeActivity, ShakeActivity.class));
 		}

@@ -15,7 +15,7 @@ class HomeTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		 homeActivity.btn_shake
 		 .setBackgroundResource(R.drawable.home_annuler);
-		 homeActivity.flag = true;
+		 homeActivity.searching = true;
 		 homeActivity.homeListView.setVisibility(View.VISIBLE);
 		 homeActivity.homeListView.setParentScrollView(homeActivity.scrollView);
 		 // While searching, the result list is shown with a maximum height of 1000 and view_layout

@@ -36,15 +36,15 @@ public class LoginActivity extends MyBaseActivity {
 	EditText login_email, login_pwd;
 	Button login_login;
 	private LayoutInflater inflater;
-	UserInfoStore sService;
+	UserInfoStore userInfoStore;
 	IGVaultApplication app;
 	private CustomerAccount info;
-	CustomerAccount infos;
+	CustomerAccount account;
 	private ImageButton login_back;
 
 	private AsyncTask mRegisterTask;
 
-	private DeviceRegistrar dateAnalysis;
+	private DeviceRegistrar deviceRegistrar;
 
 	Handler handler = new LoginHandler(this);
 
@@ -84,12 +84,12 @@ public class LoginActivity extends MyBaseActivity {
 		// push-id upload and the manager fetch.
 		JsonObject json = result.getAsJsonObject("message");
 		if (json != null) {
-			infos = new CustomerAccount();
-			infos.setInfo(json);
+			account = new CustomerAccount();
+			account.setInfo(json);
 			// The account is stored first, so that the registration-id upload and initManagerInfo
 			// see the new token through app.getInfo().
-			app.setInfo(infos);
-			dateAnalysis.sendRegistrationIdToBackend();
+			app.setInfo(account);
+			deviceRegistrar.sendRegistrationIdToBackend();
 			initManagerInfo();
 		}
 	}
@@ -97,7 +97,7 @@ public class LoginActivity extends MyBaseActivity {
 	private final BroadcastReceiver mHandleMessageReceiver = new LoginReceiver(
 			this);
 
-	private void registerPushReceiver() {
+	private void registerForPush() {
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
 				"com.pelterel.igvault.DISPLAY_MESSAGE"));
 		final String regId = GCMRegistrar.getRegistrationId(this);
@@ -108,7 +108,7 @@ public class LoginActivity extends MyBaseActivity {
 					"YOUR_GCM_SENDER_ID");
 			String newRegId = GCMRegistrar.getRegistrationId(this);
 			if (!newRegId.equals("")) {
-				dateAnalysis.storeRegistrationId(GCMRegistrar
+				deviceRegistrar.storeRegistrationId(GCMRegistrar
 						.getRegistrationId(this));
 			}
 
@@ -116,7 +116,7 @@ public class LoginActivity extends MyBaseActivity {
 				startActivity(new Intent(Settings.ACTION_ADD_ACCOUNT));
 			}
 		} else {
-			dateAnalysis.storeRegistrationId(regId);
+			deviceRegistrar.storeRegistrationId(regId);
 		}
 	}
 
@@ -124,13 +124,13 @@ public class LoginActivity extends MyBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		FlurryAgent.logEvent("login");
 		super.onCreate(savedInstanceState);
-		dateAnalysis = new DeviceRegistrar(this);
+		deviceRegistrar = new DeviceRegistrar(this);
 
 		// These setup checks may throw. Any exception is ignored so the login screen still opens.
 		try {
-			dateAnalysis
+			deviceRegistrar
 					.checkNotNull("http://203.0.113.1", "SERVER_URL");
-			dateAnalysis.checkNotNull("YOUR_GCM_SENDER_ID",
+			deviceRegistrar.checkNotNull("YOUR_GCM_SENDER_ID",
 					"SENDER_ID");
 			GCMRegistrar.checkDevice(this);
 			GCMRegistrar.checkManifest(this);
@@ -140,10 +140,10 @@ public class LoginActivity extends MyBaseActivity {
 		setContentView(R.layout.login_main);
 		inflater = getLayoutInflater();
 		app = (IGVaultApplication) getApplication();
-		sService = new UserInfoStore(this);
-		info = sService.getInfo();
+		userInfoStore = new UserInfoStore(this);
+		info = userInfoStore.getInfo();
 		initView();
-		registerPushReceiver();
+		registerForPush();
 		login_back.setOnClickListener(new LoginLogoutClickListener(this));
 		// The button starts disabled unless both fields already hold text. The watchers that
 		// follow are attached only after this first check.
@@ -163,7 +163,7 @@ public class LoginActivity extends MyBaseActivity {
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
 		}
-		// The receiver is always registered in registerPushReceiver, which onCreate always calls, so
+		// The receiver is always registered in registerForPush, which onCreate always calls, so
 		// this unregister has a matching register.
 		unregisterReceiver(mHandleMessageReceiver);
 		super.onDestroy();

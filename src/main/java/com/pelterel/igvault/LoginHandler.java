@@ -14,11 +14,11 @@ class LoginHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			// Message 1 saves infos (the store keeps no password), stores them on app and closes
+			// Message 1 saves account (the store keeps no password), stores them on app and closes
 			// the screen.
-			loginActivity.sService.saveInfo(loginActivity.infos, loginActivity.login_pwd.getText()
+			loginActivity.userInfoStore.saveInfo(loginActivity.account, loginActivity.login_pwd.getText()
 					.toString().trim());
-			loginActivity.app.setInfo(loginActivity.infos);
+			loginActivity.app.setInfo(loginActivity.account);
 			loginActivity.finish();
 			loginActivity.overridePendingTransition(R.anim.other_anim,
 					R.anim.this_out);

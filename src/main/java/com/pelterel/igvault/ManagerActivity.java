@@ -53,7 +53,7 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 			finish();
 			// This finishes this screen and pops the other tracked activities before the process
 			// is killed.
-			ScreenManager.getScreenManager().popAllActivityExcep();
+			ScreenManager.getScreenManager().popAllActivities();
 			System.exit(0);
 		}
 	}
@@ -62,7 +62,7 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 	 * url is loaded only when manager info exists. Otherwise the default avatar is
 	 * shown.
 	 */
-	private void getManagerIcon(String url) {
+	private void loadManagerIcon(String url) {
 		if (app.getManager_info() != null) {
 			Ion.with(this, url).withBitmap().intoImageView(image);
 		} else {
@@ -135,11 +135,11 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 		// the current image unchanged.
 		if (app.getManager_info() != null) {
 			if (app.getManager_info().getStatus() == 0) {
-				getManagerIcon(app.getManager_info().getAvatar_offline());
+				loadManagerIcon(app.getManager_info().getAvatar_offline());
 			} else if (app.getManager_info().getStatus() == 1) {
-				getManagerIcon(app.getManager_info().getAvatar_online());
+				loadManagerIcon(app.getManager_info().getAvatar_online());
 			} else if (app.getManager_info().getStatus() == 2) {
-				getManagerIcon(app.getManager_info().getAvatar_leave());
+				loadManagerIcon(app.getManager_info().getAvatar_leave());
 			}
 		} else {
 			image.setImageResource(R.drawable.default_avatar2x);

@@ -39,11 +39,11 @@ public class ManagerSuccess extends Activity {
 		// Status 0, 1 and 2 map to the offline, online and leave avatars. Any other status loads
 		// no image.
 		if (Integer.valueOf(app.getManager_info().getStatus()) == 0) {
-			getManagerIcon(app.getManager_info().getAvatar_offline());
+			loadManagerIcon(app.getManager_info().getAvatar_offline());
 		} else if (Integer.valueOf(app.getManager_info().getStatus()) == 1) {
-			getManagerIcon(app.getManager_info().getAvatar_online());
+			loadManagerIcon(app.getManager_info().getAvatar_online());
 		} else if (Integer.valueOf(app.getManager_info().getStatus()) == 2) {
-			getManagerIcon(app.getManager_info().getAvatar_leave());
+			loadManagerIcon(app.getManager_info().getAvatar_leave());
 		}
 		startuseit.setOnClickListener(new ManagerSuccessHomeListener(this));
 	}
@@ -52,7 +52,7 @@ public class ManagerSuccess extends Activity {
 	/**
 	 * url is loaded as given, without the null check that ManagerActivity does.
 	 */
-	public void getManagerIcon(String url) {
+	public void loadManagerIcon(String url) {
 		Ion.with(this,url).withBitmap().intoImageView(manager_success_img);
 	}
 

@@ -42,9 +42,9 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
 	Button member_no;
 	LayoutInflater inflater;
 	PopupWindow window;
-	UserInfoStore service;
+	UserInfoStore userInfoStore;
 	IGVaultApplication app;
-	DeviceRegistrar dateAnalysis;
+	DeviceRegistrar deviceRegistrar;
 	
 	// A second back press within two seconds closes the whole app.
 	private void exitsApp()
@@ -56,7 +56,7 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
 		    exitTime = System.currentTimeMillis(); 
 		} else {
 		    finish();
-		    ScreenManager.getScreenManager().popAllActivityExcep();    
+		    ScreenManager.getScreenManager().popAllActivities();    
 		    System.exit(0);
 		}
 	}
@@ -130,7 +130,7 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
 		super.onCreate(savedInstanceState);
 		FlurryAgent.logEvent("member");  
 		setContentView(R.layout.member_main);
-		dateAnalysis = new DeviceRegistrar(this);
+		deviceRegistrar = new DeviceRegistrar(this);
 		initMemberView();
 		
 	}

@@ -26,10 +26,10 @@ class MemberConfirmLogoutListener implements View.OnClickListener {
         CustomerAccount account = popupListener.memberActivity.app.getInfo();
         account.setToken("");
         account.setPwd("");
-        popupListener.memberActivity.service.saveInfo(account, "");
+        popupListener.memberActivity.userInfoStore.saveInfo(account, "");
         popupListener.memberActivity.app.setInfo(null);
         popupListener.memberActivity.app.setManager_info(null);
         popupListener.memberActivity.window.dismiss();
-        popupListener.memberActivity.dateAnalysis.sendRegistrationIdToBackendOut();
+        popupListener.memberActivity.deviceRegistrar.sendRegistrationIdToBackendOut();
     }
 }

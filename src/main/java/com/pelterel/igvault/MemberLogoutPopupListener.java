@@ -18,7 +18,7 @@ class MemberLogoutPopupListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        memberActivity.service = new UserInfoStore(memberActivity);
+        memberActivity.userInfoStore = new UserInfoStore(memberActivity);
 
 
         //1.传入3个参数值

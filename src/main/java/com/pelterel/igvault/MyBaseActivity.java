@@ -15,7 +15,7 @@ import com.pelterel.igvault.view.CustomDialogBuilder;
 public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObject>{
 	
 	protected CustomDialogBuilder customdiallogtext;
-	protected Intent intent;
+	protected Intent loginIntent;
 	protected ProgressDialog dialog;
 	
 	public void onCompleted(Exception e, JsonObject result) {
@@ -35,7 +35,7 @@ public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObjec
 				repeatSubmit(R.string.error,R.string.alert_rule);
 			}else if(error.equals("ERR_TOKEN_LOG_IS_NULL")){
 				// Opens the login screen built in onCreate.
-				startActivity(intent);
+				startActivity(loginIntent);
 				overridePendingTransition(R.anim.login_anim, R.anim.other_anim);
 			}else if(error.equals("ERR_CUS_LOGIN_FAIL")){
 				customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_login_error).create().show();
@@ -67,6 +67,6 @@ public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObjec
 		dialog.setMessage(getString(R.string.loadingf));
 		dialog.setCanceledOnTouchOutside(false);
 		customdiallogtext = new CustomDialogBuilder(this);
-		intent = new Intent(this, LoginActivity.class);
+		loginIntent = new Intent(this, LoginActivity.class);
 	}
 }

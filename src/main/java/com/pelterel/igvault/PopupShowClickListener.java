@@ -3,7 +3,7 @@ package com.pelterel.igvault;
 import android.view.View;
 
 /**
- * Only calls activity.getPopupWindow(); no delivery time is posted here.
+ * Only calls activity.togglePopupWindow(); no delivery time is posted here.
  */
 class PopupShowClickListener implements View.OnClickListener {
     final UndeliverItemClickListener parent;
@@ -14,6 +14,6 @@ class PopupShowClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        parent.activity.getPopupWindow();
+        parent.activity.togglePopupWindow();
     }
 }

@@ -27,7 +27,7 @@ public class SelectServerClasss extends Activity {
 	private ImageButton message_back;
 	ExpandableListView lView;
 	ProgressDialog dialog;
-	GameClassAdapter getClassNameAdapter;
+	GameClassAdapter classNameAdapter;
 	String gameid="";
 	private String server_namesString="";
 	String server_idString="";
@@ -50,10 +50,10 @@ public class SelectServerClasss extends Activity {
 		String gameName=intent.getStringExtra("gamename");
 	     listArrayList=new ArrayList();
 	     listGold=new ArrayList();		
-		getClassNameAdapter=new GameClassAdapter(SelectServerClasss.this,SelectYourServer.listArrayList,listGold);
+		classNameAdapter=new GameClassAdapter(SelectServerClasss.this,SelectYourServer.listArrayList,listGold);
 		if(!server_namesString.equals("")){
 			textbutton.setText(gameName+"|"+server_namesString);
-			lView.setAdapter(getClassNameAdapter);
+			lView.setAdapter(classNameAdapter);
 		}
 		
 	}

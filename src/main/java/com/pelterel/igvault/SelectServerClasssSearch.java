@@ -31,7 +31,7 @@ public class SelectServerClasssSearch extends Activity {
 	private ImageButton message_back;
 	ExpandableListView lView;
 	ProgressDialog dialog;
-	GameClassAdapter getClassNameAdapter;
+	GameClassAdapter classNameAdapter;
 	String gameid = "";
 	private String server_namesString = "";
 	String server_idString = "";
@@ -52,12 +52,12 @@ public class SelectServerClasssSearch extends Activity {
 		gameid = gameid.trim();
 
 		listGold = new ArrayList();
-		getClassNameAdapter = new GameClassAdapter(this,
+		classNameAdapter = new GameClassAdapter(this,
 				HomeActivity.listArrayList, listGold);
 
 		if (!server_namesString.equals("")) {
 			textbutton.setText(server_namesString + "|" + gameName);
-			lView.setAdapter(getClassNameAdapter);
+			lView.setAdapter(classNameAdapter);
 		}
 
 	}

@@ -29,7 +29,7 @@ public class SelectYourServer extends Activity {
 	private ImageButton message_back;
 	ExpandableListView lView;
 	ProgressDialog dialog;
-	ServerClassAdapter getServerNameAdapter;
+	ServerClassAdapter serverNameAdapter;
 	ArrayList arraylistServer;
 	String gameName = "";
 	String gameid = "";
@@ -67,11 +67,11 @@ public class SelectYourServer extends Activity {
 		arraylistServer = (ArrayList) intent
 				.getSerializableExtra("servicename");
 		listArrayList = new ArrayList();
-		getServerNameAdapter = new ServerClassAdapter(this, arraylistServer,
+		serverNameAdapter = new ServerClassAdapter(this, arraylistServer,
 				listGold);
 		if (!gameName.equals("")) {
 			textbutton.setText(gameName);
-			lView.setAdapter(getServerNameAdapter);
+			lView.setAdapter(serverNameAdapter);
 			lView.setSelection(numsection);
 		}
 	}

@@ -33,8 +33,8 @@ class ServerGoldCallback implements FutureCallback<JsonObject> {
 			customDialogBuilder.create().show();
 			// On a network failure the adapter is rebuilt with a null gold list, and the group is
 			// not expanded.
-			serverActivity.getServerNameAdapter = new ServerClassAdapter(serverActivity,serverActivity.arraylistServer, null);   
-			serverActivity.lView.setAdapter(serverActivity.getServerNameAdapter);   
+			serverActivity.serverNameAdapter = new ServerClassAdapter(serverActivity,serverActivity.arraylistServer, null);   
+			serverActivity.lView.setAdapter(serverActivity.serverNameAdapter);   
 			return;
 		}
 		if (result != null) {
@@ -60,8 +60,8 @@ class ServerGoldCallback implements FutureCallback<JsonObject> {
 				// Only a missing gold array leaves listGold null.
 				serverActivity.listGold = null;
 			}
-			serverActivity.getServerNameAdapter = new ServerClassAdapter(serverActivity,serverActivity.arraylistServer,serverActivity.listGold);
-			serverActivity.lView.setAdapter(serverActivity.getServerNameAdapter);
+			serverActivity.serverNameAdapter = new ServerClassAdapter(serverActivity,serverActivity.arraylistServer,serverActivity.listGold);
+			serverActivity.lView.setAdapter(serverActivity.serverNameAdapter);
 		}
 		serverActivity.dialog.dismiss();
 		// These run even when result is null, and they act on whatever adapter is set at that

@@ -37,16 +37,16 @@ public class ShakeActivity extends Activity {
 	boolean flag = true; // failed or successes
 	private Vibrator mVibrator;
 	private long timeGet = 0; // current time when the screen is resumed
-	long yaoyiyaotime = 0; // time when user shake your android device last
+	long lastShakeTime = 0; // time when user shake your android device last
 	private long timeLong = 0; // the long set tiem
 	SharedPreferences sharedPreferences; // record the need data
-	String resultCode = ""; // this code is you receive
+	String nextShakeTime = ""; // this code is you receive
 	int num1 = 0, num2 = 0;// digits of the shaken number 1~20, num1 tens,
 							// num2 units
 	private int numInt = 1;// int number for shaking
 	private ImageButton shake_back;// back image button
 	private Button shake_login;// login button in order to login
-	TextView text,sharkTitle;//TextView when failed or successes
+	TextView text,shakeTitle;//TextView when failed or successes
 
 	final WheelView getWheel(int id) {
 		return (WheelView) findViewById(id);
@@ -111,7 +111,7 @@ public class ShakeActivity extends Activity {
 		img1 = (ImageView) findViewById(R.id.img1);
 		img2 = (ImageView) findViewById(R.id.img2);
 		text = (TextView) findViewById(R.id.shake_status);
-		sharkTitle=(TextView) findViewById(R.id.shake_title);
+		shakeTitle=(TextView) findViewById(R.id.shake_title);
 		img1.setVisibility(View.VISIBLE);
 		img2.setVisibility(View.VISIBLE);
 
@@ -157,7 +157,7 @@ public class ShakeActivity extends Activity {
 					timeLong = sharedPreferences.getLong("TIMEGET",
 							0);
 				if (timeGet < timeLong * 1000) {
-					sharkTitle.setText(getString(R.string.sorry));
+					shakeTitle.setText(getString(R.string.sorry));
 					text.setText(getString(R.string.one_day_one_time));
 					mShakeListener.stop();
 				} else {

@@ -32,11 +32,11 @@ class ShakeResultCallback implements FutureCallback<JsonObject>{
 			// stores none.
 			shakeActivity.error = result.get("error").getAsString();
 			if (result.has("time")) {
-				shakeActivity.resultCode = result.get("time").getAsString().trim();
+				shakeActivity.nextShakeTime = result.get("time").getAsString().trim();
 				// The preference file is kept per account because its name is "TIMEGET" followed by
 				// the customer email.
 				shakeActivity.sharedPreferences = shakeActivity.getSharedPreferences("TIMEGET"+shakeActivity.app.getInfo().getCus_email(), Context.MODE_PRIVATE);
-				shakeActivity.sharedPreferences.edit().putLong("TIMEGET", Long.parseLong(shakeActivity.resultCode)).commit();
+				shakeActivity.sharedPreferences.edit().putLong("TIMEGET", Long.parseLong(shakeActivity.nextShakeTime)).commit();
 			}
 			if (shakeActivity.error.equals("ERR_SUCCESS")) { 
 				// Success only logs the analytics event "shake", with no dialog.

@@ -22,14 +22,14 @@ class ShakeSpinListener implements OnShakeListener{
 		// A shake while flag is set spins passw_2 to num2, clears flag and starts the 3-second
 		// window.
 		if (shakeActivity.flag) {
-			shakeActivity.yaoyiyaotime = System.currentTimeMillis();
+			shakeActivity.lastShakeTime = System.currentTimeMillis();
 			shakeActivity.initWheel(R.id.passw_2);
 			shakeActivity.img2.setVisibility(View.GONE);
 			shakeActivity.initChange(R.id.passw_2);
 			WheelView wv = shakeActivity.getWheel(R.id.passw_2);
 			wv.scroll(-90, 2000);
 			wv.setCurrentItem(shakeActivity.num2);
-			shakeActivity.sharkTitle.setText(shakeActivity.getString(R.string.continue_to));
+			shakeActivity.shakeTitle.setText(shakeActivity.getString(R.string.continue_to));
 			shakeActivity.text.setText(shakeActivity.getString(R.string.shake));
 			shakeActivity.flag = false;
 		} else {
@@ -39,9 +39,9 @@ class ShakeSpinListener implements OnShakeListener{
 			shakeActivity.progressDialog.setCanceledOnTouchOutside(false);
 	
 			// ignore shakes within 3 seconds of the previous one
-			if (System.currentTimeMillis() - shakeActivity.yaoyiyaotime > 3000) {
-				shakeActivity.yaoyiyaotime = System.currentTimeMillis();
-				shakeActivity.sharkTitle.setText(shakeActivity.getString(R.string.congratulations));
+			if (System.currentTimeMillis() - shakeActivity.lastShakeTime > 3000) {
+				shakeActivity.lastShakeTime = System.currentTimeMillis();
+				shakeActivity.shakeTitle.setText(shakeActivity.getString(R.string.congratulations));
 				shakeActivity.initWheel(R.id.passw_1);
 				shakeActivity.img1.setVisibility(View.GONE);
 				shakeActivity.img2.setVisibility(View.GONE);

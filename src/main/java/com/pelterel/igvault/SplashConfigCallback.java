@@ -23,8 +23,8 @@ class SplashConfigCallback implements FutureCallback<String> {
 		if (exception == null && result != null) {
 			GameListParser parser = new GameListParser();
 			try {
-				hot = parser.AnalysisJSONInfo(result);
-				all = parser.AnalysisJSONInfoAll(result);
+				hot = parser.parseHotGames(result);
+				all = parser.parseAllGames(result);
 			} catch (JSONException e) {
 				hot = new ArrayList<GameInfo>();
 				all = new ArrayList<GameInfo>();

@@ -19,11 +19,11 @@ class SubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE); 
 		imm.hideSoftInputFromWindow(activity.et_content.getWindowToken(), 0);
-		// temp_num must be 1 to 500. Over 500 or exactly 0 shows an error and sends nothing.
-		if (activity.temp_num>500) {
+		// contentLength must be 1 to 500. Over 500 or exactly 0 shows an error and sends nothing.
+		if (activity.contentLength>500) {
 			activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
 			return;
-		}else if (activity.temp_num == 0) {
+		}else if (activity.contentLength == 0) {
 			activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
 			return;
 		} 

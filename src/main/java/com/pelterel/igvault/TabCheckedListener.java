@@ -27,9 +27,9 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 			break;
 		case R.id.all:
 			activity.checkoutMode = 1;
-			activity.checkoutHelper = new GameListAdapter(activity, activity.app.getArrayList());
-			activity.chekout_lv.setAdapter(activity.checkoutHelper);
-			activity.checkoutHelper.notifyDataSetChanged();
+			activity.allGamesAdapter = new GameListAdapter(activity, activity.app.getArrayList());
+			activity.chekout_lv.setAdapter(activity.allGamesAdapter);
+			activity.allGamesAdapter.notifyDataSetChanged();
 			break;
 		default:
 			break;

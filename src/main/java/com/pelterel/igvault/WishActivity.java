@@ -16,7 +16,7 @@ public class WishActivity extends MyBaseActivity{
 	IGVaultApplication app;
 	EditText content;
 	// The length of content's text, kept by WishTextWatcher.
-	int temp_num = 0;
+	int contentLength = 0;
 	String type = "";
 	private Button wish_close;
 	private Button wish_submit;

@@ -18,12 +18,12 @@ class WishSubmitClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		InputMethodManager inputMethodManager = (InputMethodManager) wishActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
 		inputMethodManager.hideSoftInputFromWindow(wishActivity.content.getWindowToken(), 0);
-		// temp_num is checked against the content limits: 0 is empty and above 500 is too long, so
+		// contentLength is checked against the content limits: 0 is empty and above 500 is too long, so
 		// only 1 to 500 are sent.
-		if (wishActivity.temp_num == 0) {
+		if (wishActivity.contentLength == 0) {
 			wishActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
 			
-		} else if (wishActivity.temp_num > 500) {
+		} else if (wishActivity.contentLength > 500) {
 			wishActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
 			
 		} else {

@@ -12,7 +12,7 @@ class WishTextWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		wishActivity.temp_num = s.length();
+		wishActivity.contentLength = s.length();
 	}
 
 	@Override

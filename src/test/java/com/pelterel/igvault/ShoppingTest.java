@@ -48,8 +48,8 @@ public class ShoppingTest {
 		app.setLanguage("en");
 		String json = new Scanner(new URL(System.getProperty("igvault.server") + "/app_config.php").openStream(),
 				"UTF-8").useDelimiter("\\A").next();
-		app.setArrayListhot(new GameListParser().AnalysisJSONInfo(json));
-		app.setArrayList(new GameListParser().AnalysisJSONInfoAll(json));
+		app.setArrayListhot(new GameListParser().parseHotGames(json));
+		app.setArrayList(new GameListParser().parseAllGames(json));
 	}
 
 	/** Stops the banner timer, as the home's onDestroy does, so that it cannot reach later tests. */
@@ -156,7 +156,7 @@ public class ShoppingTest {
 		home.autocomplete.setText("s");
 		home.btn_shake.performClick();
 		assertEquals("", home.autocomplete.getText().toString());
-		assertFalse(home.flag);
+		assertFalse(home.searching);
 		assertEquals(View.GONE, home.homeListView.getVisibility());
 		assertEquals(View.VISIBLE, home.view_layout.getVisibility());
 		assertNull(shadowOf(home).getNextStartedActivity());

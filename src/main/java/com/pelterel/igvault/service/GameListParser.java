@@ -21,7 +21,7 @@ import org.json.JSONObject;
  */
 public class GameListParser {
 
-    public ArrayList AnalysisJSONInfo(String json) throws JSONException {
+    public ArrayList parseHotGames(String json) throws JSONException {
         //server_id server_name class_id class_name
         ArrayList games = new ArrayList();
 
@@ -98,7 +98,7 @@ public class GameListParser {
     }
 
 
-    public ArrayList AnalysisJSONInfoAll(String json) throws JSONException {
+    public ArrayList parseAllGames(String json) throws JSONException {
         //server_id server_name class_id class_name
         ArrayList games = new ArrayList();
 

@@ -25,7 +25,7 @@ public class ScreenManager {
 	}
 
 	/**
-	 * Adds activity to the screens finished by popAllActivityExcep.
+	 * Adds activity to the screens finished by popAllActivities.
 	 */
 	public void pushActivity(Activity activity) {
 		activities.add(new WeakReference<Activity>(activity));
@@ -34,7 +34,7 @@ public class ScreenManager {
 	/**
 	 * Finishes every pushed screen still open, last pushed first, and forgets them all.
 	 */
-	public void popAllActivityExcep() {
+	public void popAllActivities() {
 		for (int i = activities.size() - 1; i >= 0; i--) {
 			Activity activity = activities.get(i).get();
 			if (activity != null && !activity.isFinishing()) {
