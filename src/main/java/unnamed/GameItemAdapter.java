@@ -19,23 +19,23 @@ import java.util.ArrayList;
 public class GameItemAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public Context context;
-	public ArrayList arrayList;
-	public GameItemAdapter(Context context, ArrayList arrayList) {
+	public ArrayList games;
+	public GameItemAdapter(Context context, ArrayList games) {
 		this.context = context;
-		this.arrayList = arrayList;
+		this.games = games;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as zero rows, so getItem and getView are never asked for a position.
-		return arrayList == null ? 0 : arrayList.size();
+		return games == null ? 0 : games.size();
 	}
 
 	@Override
 	public GameInfo getItem(int position) {
 		// Every entry must be a GameInfo, or the cast throws ClassCastException.
-		return (GameInfo) arrayList.get(position);
+		return (GameInfo) games.get(position);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ import com.pelterel.igvault.service.GameInfo;
 import java.util.ArrayList;
 
 /**
- * Flat list of GameInfo rows using the item_gamename layout. arrayList must not be null, because
+ * Flat list of GameInfo rows using the item_gamename layout. games must not be null, because
  * getCount calls size() on it directly.
  */
 public class GameListAdapter extends BaseAdapter {
@@ -22,23 +22,23 @@ public class GameListAdapter extends BaseAdapter {
 
 	public Context context;
 
-	public ArrayList arrayList;
+	public ArrayList games;
 
-	public GameListAdapter(Context context, ArrayList arrayList) {
+	public GameListAdapter(Context context, ArrayList games) {
 		this.context = context;
-		this.arrayList = arrayList;
+		this.games = games;
 		inflater = LayoutInflater.from(context);
 	}
 
 	@Override
 	public int getCount() {
-		return arrayList.size();
+		return games.size();
 	}
 
 	@Override
 	public GameInfo getItem(int position) {
 		// Every entry must be a GameInfo, or the cast throws ClassCastException.
-		return (GameInfo) arrayList.get(position);
+		return (GameInfo) games.get(position);
 	}
 
 	@Override

@@ -21,15 +21,15 @@ import java.util.Map;
 public class ServerClassAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater layoutInflater;
 
-	private ArrayList arrayList;
-	private ArrayList listArrayList;
+	private ArrayList groups;
+	private ArrayList children;
 
 	public ServerClassAdapter(Context context, ArrayList groups, ArrayList children) {
 		layoutInflater = LayoutInflater.from(context);
-		arrayList = groups;
-		this.listArrayList = children;
+		this.groups = groups;
+		this.children = children;
 		// Prints the whole child list to standard output through its toString().
-		System.out.println("listArrayList>>>>"+listArrayList);
+		System.out.println("listArrayList>>>>"+children);
 	}
 
 
@@ -37,11 +37,11 @@ public class ServerClassAdapter extends BaseExpandableListAdapter {
 	public Map getChild(int groupPosition, int childPosition) {
 		// Both branches return the same entry and groupPosition is ignored, so every group gets
 		// the same children.
-		if (listArrayList.size() > 0) {
+		if (children.size() > 0) {
 
-			return (Map) listArrayList.get(childPosition);
+			return (Map) children.get(childPosition);
 		} else
-			return (Map) listArrayList.get(childPosition);
+			return (Map) children.get(childPosition);
 	}
 
 	@Override
@@ -78,10 +78,10 @@ public class ServerClassAdapter extends BaseExpandableListAdapter {
 	@Override
 	public int getChildrenCount(int groupPosition) {
 		// Only null is checked here; an empty list already yields zero children through size().
-		if (listArrayList == null) {
+		if (children == null) {
 			return 0;
 		} else
-			return listArrayList.size();
+			return children.size();
 	}
 
 	/**
@@ -89,12 +89,12 @@ public class ServerClassAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public ServerClassInfo getGroup(int groupPosition) {
-		return (ServerClassInfo) arrayList.get(groupPosition);
+		return (ServerClassInfo) groups.get(groupPosition);
 	}
 
 	@Override
 	public int getGroupCount() {
-		return arrayList.size();
+		return groups.size();
 	}
 
 	@Override

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import unnamed.OrderListAdapter;
 
 /**
- * Same paging as the unpaid list, using listOrderAll and allInt. No "filter" is read, and the
+ * Same paging as the unpaid list, using listOrderAll and allPage. No "filter" is read, and the
  * token code is matched with endsWith rather than equals.
  */
 class AllOrderCallback implements FutureCallback<JsonObject> {
@@ -44,33 +44,33 @@ class AllOrderCallback implements FutureCallback<JsonObject> {
 							JsonObject info = (JsonObject) jsonArray.get(i);
 							HashMap<String, Object> hashMap = new HashMap<String, Object>();
 							hashMap.put("obj", info);
-							// Slot is (allInt - 1) * 10 + i; page 2, i = 0 gives index 10.
+							// Slot is (allPage - 1) * 10 + i; page 2, i = 0 gives index 10.
 							// Existing slots are overwritten and new ones added, so pages must
 							// arrive in order.
-							if (deliveryActivity.listOrderAll.size() > ((deliveryActivity.allInt - 1) * 10)
+							if (deliveryActivity.listOrderAll.size() > ((deliveryActivity.allPage - 1) * 10)
 									+ i) {
 								deliveryActivity.listOrderAll.set(
-										((deliveryActivity.allInt - 1) * 10)
+										((deliveryActivity.allPage - 1) * 10)
 												+ i, hashMap);
 							} else {
 								deliveryActivity.listOrderAll.add(
-										((deliveryActivity.allInt - 1) * 10)
+										((deliveryActivity.allPage - 1) * 10)
 												+ i, hashMap);
 							}
 						}
 
 						// Nothing past the page just placed stays, so reloading page 1 trims the
 						// list back to that page.
-						if (deliveryActivity.listOrderAll.size() > ((deliveryActivity.allInt - 1) * 10)
+						if (deliveryActivity.listOrderAll.size() > ((deliveryActivity.allPage - 1) * 10)
 								+ jsonArray.size()) {
-							for (int j = deliveryActivity.listOrderAll.size() - 1; j >= ((deliveryActivity.allInt - 1) * 10) + jsonArray.size(); j--) {
+							for (int j = deliveryActivity.listOrderAll.size() - 1; j >= ((deliveryActivity.allPage - 1) * 10) + jsonArray.size(); j--) {
 								deliveryActivity.listOrderAll.remove(j);
 							}
 						}
-						// A short page leaves allInt unchanged, so the same page is requested and
+						// A short page leaves allPage unchanged, so the same page is requested and
 						// overwritten next time.
 						if (jsonArray.size() >= 10) {
-							deliveryActivity.allInt += 1;
+							deliveryActivity.allPage += 1;
 						}
 
 					}

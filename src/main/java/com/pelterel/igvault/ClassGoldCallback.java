@@ -24,9 +24,9 @@ class ClassGoldCallback implements FutureCallback<JsonObject> {
     public void onCompleted(Exception e, JsonObject result) {
         if (e != null) {
             selectServerActivity.dialog.dismiss();
-            CustomDialogBuilder dialog_exit = new CustomDialogBuilder(selectServerActivity);
-            dialog_exit.setTitle(R.string.error).setMessage(R.string.alert_network_error);
-            dialog_exit.create().show();
+            CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(selectServerActivity);
+            customDialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_network_error);
+            customDialogBuilder.create().show();
             selectServerActivity.classNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, null);
             selectServerActivity.lView.setAdapter(selectServerActivity.classNameAdapter);
 
@@ -52,9 +52,9 @@ class ClassGoldCallback implements FutureCallback<JsonObject> {
                     selectServerActivity.lView.expandGroup(groupPosition);
 
                 } else {
-                    CustomDialogBuilder dialog_exit = new CustomDialogBuilder(selectServerActivity);
-                    dialog_exit.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error);
-                    dialog_exit.create().show();
+                    CustomDialogBuilder customDialogBuilder = new CustomDialogBuilder(selectServerActivity);
+                    customDialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error);
+                    customDialogBuilder.create().show();
                     selectServerActivity.classNameAdapter = new GameClassAdapter(selectServerActivity, SelectYourServer.listArrayList, null);
                     selectServerActivity.lView.setAdapter(selectServerActivity.classNameAdapter);
                 }

@@ -46,9 +46,9 @@ public class DeliveryActivity extends Activity {
 	PopupWindow popupWindow;
 	// 0:undeliver,1:unpaid,2:all
 	int filterMode = 0;
-	int allInt = 1;
-	int unPaidInt = 1;
-	int unDelidy = 1;
+	int allPage = 1;
+	int unpaidPage = 1;
+	int undeliveredPage = 1;
 	int currentPosition = -1;
 	private ImageButton delivery_back;
 	private RadioButton rb_all, rb_undelivery, rb_unpaid;
@@ -170,7 +170,7 @@ public class DeliveryActivity extends Activity {
 		switch (filterMode) {
 		case 0:
 			if (refreshType == 0) {
-				unDelidy=1;
+				undeliveredPage=1;
 				postData("undeliver");
 				mPullToRefreshView.onHeaderRefreshComplete(this);
 			} else if (refreshType == 1) {
@@ -180,7 +180,7 @@ public class DeliveryActivity extends Activity {
 			break;
 		case 1:
 			if (refreshType == 0) {
-				unPaidInt=1;
+				unpaidPage=1;
 				postDataUnpaid("unpaid");
 				mPullToRefreshView.onHeaderRefreshComplete(this);
 			} else if (refreshType == 1) {
@@ -190,7 +190,7 @@ public class DeliveryActivity extends Activity {
 			break;
 case 2:
 	if (refreshType == 0) {
-		allInt=1;
+		allPage=1;
 		postDataAll("all");
 		mPullToRefreshView.onHeaderRefreshComplete(this);
 	} else if (refreshType == 1) {
@@ -270,7 +270,7 @@ case 2:
 		super.onResume();
 	}
 	/**
-	 * Asks for one page of 10 undelivered orders. unDelidy is the 1-based page number and is reset
+	 * Asks for one page of 10 undelivered orders. undeliveredPage is the 1-based page number and is reset
 	 * to 1 by a header refresh.
 	 */
 	protected void postData(final String filter) {
@@ -284,13 +284,13 @@ case 2:
 				.setBodyParameter("token", tokenString)
 				.setBodyParameter("filter", filter)
 				.setBodyParameter("show_amount", "10")
-				.setBodyParameter("page", unDelidy+"").asJsonObject()
+				.setBodyParameter("page", undeliveredPage+"").asJsonObject()
 				.setCallback(new OrderListCallback(this));
 
 	}
 	
 	/**
-	 * Same request as postData for the "all" filter, paged by allInt.
+	 * Same request as postData for the "all" filter, paged by allPage.
 	 */
 	protected void postDataAll(final String filter) {
 		progressDialog.show();
@@ -303,7 +303,7 @@ case 2:
 				.setBodyParameter("token", tokenString)
 				.setBodyParameter("filter", filter)
 				.setBodyParameter("show_amount", "10")
-				.setBodyParameter("page", allInt+"").asJsonObject()
+				.setBodyParameter("page", allPage+"").asJsonObject()
 				.setCallback(new AllOrderCallback(this));
 
 	}
@@ -332,7 +332,7 @@ case 2:
 
 	}
 	/**
-	 * Same request as postData for the "unpaid" filter, paged by unPaidInt.
+	 * Same request as postData for the "unpaid" filter, paged by unpaidPage.
 	 */
 	protected void postDataUnpaid(final String filter) {
 		progressDialog.show();
@@ -345,7 +345,7 @@ case 2:
 				.setBodyParameter("token", tokenString)
 				.setBodyParameter("filter", filter)
 				.setBodyParameter("show_amount", "10")
-				.setBodyParameter("page", unPaidInt+"").asJsonObject()
+				.setBodyParameter("page", unpaidPage+"").asJsonObject()
 				.setCallback(new UnpaidOrderCallback(this));
 
 }

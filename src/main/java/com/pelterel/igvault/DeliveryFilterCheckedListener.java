@@ -25,18 +25,18 @@ class DeliveryFilterCheckedListener implements RadioGroup.OnCheckedChangeListene
                 // Page counters restart at 1. The undelivered list is kept and trimmed to its
                 // first page by OrderListCallback. The unpaid and all lists are replaced with
                 // empty ones before loading.
-                activity.unDelidy = 1;
+                activity.undeliveredPage = 1;
                 activity.postData("undeliver");
                 break;
             case R.id.rb_unpaid:
                 activity.filterMode = 1;
-                activity.unPaidInt=1;
+                activity.unpaidPage=1;
                 activity.listOrderUnpaid = new ArrayList<HashMap<String, JsonObject>>();
                 activity.postDataUnpaid("unpaid");
                 break;
             case R.id.rb_all:
                 activity.filterMode = 2;
-                activity.allInt=1;
+                activity.allPage=1;
                 activity.listOrderAll = new ArrayList<HashMap<String, String>>();
                 activity.postDataAll("all");
                 break;

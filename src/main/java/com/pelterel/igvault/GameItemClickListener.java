@@ -30,7 +30,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 				Intent intent = new Intent(activity,SelectYourServer.class);
 				// position must fall within the list behind the adapter that TabCheckedListener
 				// set for this mode.
-				intent.putExtra("servicename", ((GameInfo) activity.app.getArrayListhot().get(position)).getServer());
+				intent.putExtra("servicename", ((GameInfo) activity.app.getHotGames().get(position)).getServer());
 				intent.putExtra("game_name", game_name);
 				intent.putExtra("game_id", game_id);
 				activity.startActivity(intent);
@@ -39,7 +39,7 @@ class GameItemClickListener implements AdapterView.OnItemClickListener {
 		case 1:		//all
 			if (!textView.equals("")) {
 				Intent intent = new Intent(activity,SelectYourServer.class);
-				intent.putExtra("servicename", ((GameInfo) activity.app.getArrayList().get(position)).getServer());
+				intent.putExtra("servicename", ((GameInfo) activity.app.getGames().get(position)).getServer());
 				intent.putExtra("game_name", game_name);
 				intent.putExtra("game_id", game_id);
 				activity.startActivity(intent);

@@ -26,18 +26,18 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
 		String server_name = tv_server_name.getText().toString().trim();
 		String game_name = tv_game_name.getText().toString().trim();
 		// Finds the game by id, then its server by id. Both loops stop at the first match.
-		for (int j = 0; j < homeActivity.app.getArrayList().size(); j++) {
-			if (homeActivity.app.getArrayList().get(j).getGame_id() == Integer
+		for (int j = 0; j < homeActivity.app.getGames().size(); j++) {
+			if (homeActivity.app.getGames().get(j).getGame_id() == Integer
 					.parseInt(gameid)) {
-				homeActivity.arraylistServer = homeActivity.app.getArrayList().get(j)
+				homeActivity.arraylistServer = homeActivity.app.getGames().get(j)
 						.getServer();
-				for (int i = 0; i < homeActivity.app.getArrayList().get(j)
+				for (int i = 0; i < homeActivity.app.getGames().get(j)
 						.getServer().size(); i++) {
-					if (homeActivity.app.getArrayList().get(j).getServer().get(i)
+					if (homeActivity.app.getGames().get(j).getServer().get(i)
 							.getServer_id() == Integer.parseInt(serviceid)) {
-						if (homeActivity.app.getArrayList().get(j).getServer().get(i)
+						if (homeActivity.app.getGames().get(j).getServer().get(i)
 								.getClassNameMap() != null) {
-							homeActivity.listArrayList = homeActivity.app.getArrayList()
+							homeActivity.listArrayList = homeActivity.app.getGames()
 									.get(j).getServer().get(i).getClassNameMap();
 						} else {
 							homeActivity.listArrayList = null;

@@ -18,8 +18,8 @@ public class IGVaultApplication extends Application {
 	private AgentProfile manager_info;
 	private String language;
 	// All games, and the games marked hot.
-	private ArrayList<GameInfo> arrayList;
-	private ArrayList<GameInfo> arrayListhot;
+	private ArrayList<GameInfo> games;
+	private ArrayList<GameInfo> hotGames;
 
 	public CustomerAccount getInfo() {
 		return info;
@@ -45,20 +45,20 @@ public class IGVaultApplication extends Application {
 		this.language = language;
 	}
 
-	public ArrayList<GameInfo> getArrayList() {
-		return arrayList;
+	public ArrayList<GameInfo> getGames() {
+		return games;
 	}
 
-	public void setArrayList(ArrayList<GameInfo> arrayList) {
-		this.arrayList = arrayList;
+	public void setGames(ArrayList<GameInfo> games) {
+		this.games = games;
 	}
 
-	public ArrayList<GameInfo> getArrayListhot() {
-		return arrayListhot;
+	public ArrayList<GameInfo> getHotGames() {
+		return hotGames;
 	}
 
-	public void setArrayListhot(ArrayList<GameInfo> arrayListhot) {
-		this.arrayListhot = arrayListhot;
+	public void setHotGames(ArrayList<GameInfo> hotGames) {
+		this.hotGames = hotGames;
 	}
 
 }

@@ -45,7 +45,7 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 	 * while t=0 and t=2500 ms only show the toast again. exitTime starts at 0, so the first press
 	 * always shows the toast.
 	 */
-	private void exitsApp() {
+	private void exitApp() {
 		if ((System.currentTimeMillis() - exitTime) > 2000) {
 			Toast.makeText(ManagerActivity.this,getString(R.string.appexits), Toast.LENGTH_SHORT).show();
 			exitTime = System.currentTimeMillis();
@@ -182,7 +182,7 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			exitsApp();
+			exitApp();
 		}
 		// Back is handled here; other keys, such as volume, keep their default handling.
 		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);

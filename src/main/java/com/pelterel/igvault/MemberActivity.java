@@ -47,7 +47,7 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
 	DeviceRegistrar deviceRegistrar;
 	
 	// A second back press within two seconds closes the whole app.
-	private void exitsApp()
+	private void exitApp()
 	{
 		// exitTime starts at 0, so the first press always shows the toast. Presses at 10,000 ms
 		// and 11,500 ms are 1,500 apart, so the second one exits.
@@ -138,7 +138,7 @@ public class MemberActivity extends Activity implements android.view.View.OnClic
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK)
         {
-        	exitsApp();
+        	exitApp();
         }    
         // Back is handled here; other keys, such as volume, keep their default handling.
         return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);

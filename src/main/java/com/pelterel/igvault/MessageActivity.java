@@ -27,7 +27,7 @@ public class MessageActivity extends MyBaseActivity{
 	private ListView listView;
 	private ImageButton message_back;
 	private PullToRefreshView mPullToRefreshView;
-	ArrayList listOrder;
+	ArrayList listMessage;
 	private MessageListAdapter showMessageAdapter;
 	private int page = 1;
 	
@@ -49,18 +49,18 @@ public class MessageActivity extends MyBaseActivity{
 				   JsonObject element = (JsonObject) messages.get(i);
 				   Map<String,Object> map=new HashMap<String, Object>();
 			        map.put("obj", element);
-			        if (listOrder.size()>(page-1)*15+i ) {
-						listOrder.set((page-1)*15+i, map);	
+			        if (listMessage.size()>(page-1)*15+i ) {
+						listMessage.set((page-1)*15+i, map);	
 			        	}else {
-			        		listOrder.add((page-1)*15+i, map);
+			        		listMessage.add((page-1)*15+i, map);
 			        	}
 			        
 			}
 			// Nothing past the page just placed stays, so a refresh after paging shrinks the
 			// list back to the first page.
-			if (listOrder.size() > (page-1)*15+messages.size()) {
-				for (int i=listOrder.size()-1; i>=(page-1)*15+messages.size(); i--) {
-					listOrder.remove(i);
+			if (listMessage.size() > (page-1)*15+messages.size()) {
+				for (int i=listMessage.size()-1; i>=(page-1)*15+messages.size(); i--) {
+					listMessage.remove(i);
 				}
 			}
 			 // page advances only after a full page of 15. After a short page, the next footer
@@ -69,15 +69,15 @@ public class MessageActivity extends MyBaseActivity{
 				 page++;
 				}
 		}
-		 showMessageAdapter = new MessageListAdapter(this, listOrder);
+		 showMessageAdapter = new MessageListAdapter(this, listMessage);
 		 listView.setAdapter(showMessageAdapter);
 		 showMessageAdapter.notifyDataSetChanged(); 
-		 if (listOrder!=null) {
-	        	 if (listOrder.size()<16) {
+		 if (listMessage!=null) {
+	        	 if (listMessage.size()<16) {
 	        		 listView.setSelection(1); 
 				}else {
 					// The list scrolls to the first row of the last page: index 15 after a full second page.
-					listView.setSelection((listOrder.size()-1)/15*15); 
+					listView.setSelection((listMessage.size()-1)/15*15); 
 				}
 		      }
 	}
@@ -107,7 +107,7 @@ public class MessageActivity extends MyBaseActivity{
 		setContentView(R.layout.message_main);
 		
 		app = (IGVaultApplication)getApplication();
-		listOrder = new ArrayList();
+		listMessage = new ArrayList();
 		initView();
 		
 		message_back.setOnClickListener(new MessageCloseListener(this));

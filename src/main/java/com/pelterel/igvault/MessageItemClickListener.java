@@ -21,7 +21,7 @@ class MessageItemClickListener implements AdapterView.OnItemClickListener {
                             long id) {
         Intent intent = new Intent();
         intent.setClass(messageActivity, CommonWebView.class);
-        intent.putExtra("postdate", "&message_id=" + ((JsonObject) ((HashMap) messageActivity.listOrder.get(position)).get("obj")).get("id").getAsString());
+        intent.putExtra("postdate", "&message_id=" + ((JsonObject) ((HashMap) messageActivity.listMessage.get(position)).get("obj")).get("id").getAsString());
         intent.putExtra("URLString", AllPostURL.singlelist.get("URL_MESSAGE"));
         messageActivity.startActivity(intent);
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import unnamed.UndeliveredOrderAdapter;
 
 /**
- * Merges one page of up to 10 undelivered orders into activity.listOrder. unDelidy is the 1-based
+ * Merges one page of up to 10 undelivered orders into activity.listOrder. undeliveredPage is the 1-based
  * page to fill next.
  */
 class OrderListCallback implements FutureCallback<JsonObject> {
@@ -60,26 +60,26 @@ class OrderListCallback implements FutureCallback<JsonObject> {
                             map.put("app_status", json.get("app_status").getAsString());
 
                             // pages hold 10 orders; each order goes to its page offset
-                            if (activity.listOrder.size() > (activity.unDelidy - 1) * 10 + i) {
-                                activity.listOrder.set((activity.unDelidy - 1) * 10 + i, map);
+                            if (activity.listOrder.size() > (activity.undeliveredPage - 1) * 10 + i) {
+                                activity.listOrder.set((activity.undeliveredPage - 1) * 10 + i, map);
                             } else {
                                 // ArrayList.add at an index needs index <= size, so a page can
                                 // only land directly after the orders already held. For example,
-                                // unDelidy 3 and i 4 give index 24, which needs 24 orders present.
-                                activity.listOrder.add((activity.unDelidy - 1) * 10 + i, map);
+                                // undeliveredPage 3 and i 4 give index 24, which needs 24 orders present.
+                                activity.listOrder.add((activity.undeliveredPage - 1) * 10 + i, map);
                             }
                         }
                         // Nothing past the page just placed stays. For example, reloading page 1
                         // shrinks 25 held orders to 10, or to 5 if it now holds 5.
-                        if (activity.listOrder.size() > (activity.unDelidy - 1) * 10 + jsonArray.size()) {
-                            for (int i = activity.listOrder.size() - 1; i >= (activity.unDelidy - 1) * 10 + jsonArray.size(); i--) {
+                        if (activity.listOrder.size() > (activity.undeliveredPage - 1) * 10 + jsonArray.size()) {
+                            for (int i = activity.listOrder.size() - 1; i >= (activity.undeliveredPage - 1) * 10 + jsonArray.size(); i--) {
                                 activity.listOrder.remove(i);
                             }
                         }
-                        // A short page (fewer than 10 orders) keeps unDelidy, so the next load
+                        // A short page (fewer than 10 orders) keeps undeliveredPage, so the next load
                         // fetches that page again and overwrites it in place.
                         if (jsonArray.size() >= 10) {
-                            activity.unDelidy++;
+                            activity.undeliveredPage++;
                         }
 
                     }

@@ -33,13 +33,13 @@ public class ReorderActivity extends MyBaseActivity{
 	private ListView listViewRefesh;
 	private FinishedOrderAdapter orderAdapter;
 	private ArrayList listOrder = null;
-	private int intDelivy = 1;
+	private int page = 1;
 	private IGVaultApplication app;
 	private String datacode  = "";
 
 	private void initView()
 	{
-		intDelivy = 1;
+		page = 1;
 	    reorder_back = (ImageButton)findViewById(R.id.reorder_back);
 		listViewRefesh = (ListView)findViewById(R.id.lv_reorder);
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pulltorefreshview);
@@ -56,24 +56,24 @@ public class ReorderActivity extends MyBaseActivity{
 	           JsonObject element = (JsonObject) orders.get(i);
 	           Map<String,Object> map=new HashMap<String, Object>();
 		        map.put("obj", element);
-	        	if (listOrder.size()>(intDelivy-1)*10+i ) {
-					listOrder.set((intDelivy-1)*10+i, map);	
+	        	if (listOrder.size()>(page-1)*10+i ) {
+					listOrder.set((page-1)*10+i, map);	
 	        	}else {
-		        	listOrder.add((intDelivy-1)*10+i, map);
+		        	listOrder.add((page-1)*10+i, map);
 	        	}
 
 	       }
 		 // Nothing past the page just placed stays, so a refresh after paging shrinks the list
 		 // back to the first page.
-		 if (listOrder.size() > (intDelivy-1)*10+orders.size()) {
-				for (int i=listOrder.size()-1; i>=(intDelivy-1)*10+orders.size(); i--) {
+		 if (listOrder.size() > (page-1)*10+orders.size()) {
+				for (int i=listOrder.size()-1; i>=(page-1)*10+orders.size(); i--) {
 					listOrder.remove(i);
 				}
 			}
-		 // intDelivy advances only after a full page of 10. A short page is re-requested on the
+		 // page advances only after a full page of 10. A short page is re-requested on the
 		 // next footer pull.
 		 if (orders.size() >= 10) {
-			   intDelivy ++;
+			   page ++;
 			}
 		}
 		 orderAdapter = new FinishedOrderAdapter(ReorderActivity.this, listOrder);
@@ -95,7 +95,7 @@ public class ReorderActivity extends MyBaseActivity{
 	 */
 	public void loadData(int loadType) {
 		if (loadType == 0) {
-			intDelivy = 1;
+			page = 1;
 			postData("delivered");
 		mPullToRefreshView.onHeaderRefreshComplete(this);
 		}
@@ -127,7 +127,7 @@ public class ReorderActivity extends MyBaseActivity{
 	@Override
 	protected void onResume() {
 		app = (IGVaultApplication)getApplication();
-		// Reloads using the current intDelivy, not page 1.
+		// Reloads using the current page, not page 1.
 		postData("delivered");
 		super.onResume();
 	}
@@ -168,7 +168,7 @@ public class ReorderActivity extends MyBaseActivity{
 		.setBodyParameter("token",app.getInfo().getToken())
 		.setBodyParameter("filter",filter)
 		.setBodyParameter("show_amount","10")
-		.setBodyParameter("page",intDelivy+"")
+		.setBodyParameter("page",page+"")
 		.asJsonObject()
 		.setCallback(this);
 	}

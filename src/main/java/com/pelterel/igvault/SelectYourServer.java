@@ -47,12 +47,12 @@ public class SelectYourServer extends Activity {
 		gameid = intent.getStringExtra("game_id");
 		String server_idtitle = intent.getStringExtra("service_id");
 		if (server_idtitle != null) {
-			for (int i = 0; i < app.getArrayList().size(); i++) {
-				if (((GameInfo) app.getArrayList().get(i)).getGame_id() == Integer
+			for (int i = 0; i < app.getGames().size(); i++) {
+				if (((GameInfo) app.getGames().get(i)).getGame_id() == Integer
 						.parseInt(gameid)) {
-					for (int j = 0; j < ((GameInfo) app.getArrayList().get(i)).getServer()
+					for (int j = 0; j < ((GameInfo) app.getGames().get(i)).getServer()
 							.size(); j++) {
-						if (((ServerClassInfo) ((GameInfo) app.getArrayList().get(i)).getServer().get(j))
+						if (((ServerClassInfo) ((GameInfo) app.getGames().get(i)).getServer().get(j))
 								.getServer_id() == Integer
 								.parseInt(server_idtitle)) {
 							numsection = j;

@@ -30,8 +30,8 @@ class SplashConfigCallback implements FutureCallback<String> {
 				all = new ArrayList<GameInfo>();
 			}
 		}
-		splashActivity.app.setArrayListhot(hot);
-		splashActivity.app.setArrayList(all);
+		splashActivity.app.setHotGames(hot);
+		splashActivity.app.setGames(all);
 		splashActivity.initUserInfo();
 	}
 

@@ -21,13 +21,13 @@ class TabCheckedListener implements RadioGroup.OnCheckedChangeListener {
 		switch (checkedId) {
 		case R.id.hot:
 			activity.checkoutMode = 0;
-			activity.hotAdapter = new GameItemAdapter(activity, activity.app.getArrayListhot());
+			activity.hotAdapter = new GameItemAdapter(activity, activity.app.getHotGames());
 			activity.chekout_lv.setAdapter(activity.hotAdapter);
 			activity.hotAdapter.notifyDataSetChanged();
 			break;
 		case R.id.all:
 			activity.checkoutMode = 1;
-			activity.allGamesAdapter = new GameListAdapter(activity, activity.app.getArrayList());
+			activity.allGamesAdapter = new GameListAdapter(activity, activity.app.getGames());
 			activity.chekout_lv.setAdapter(activity.allGamesAdapter);
 			activity.allGamesAdapter.notifyDataSetChanged();
 			break;

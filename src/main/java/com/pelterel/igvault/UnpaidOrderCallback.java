@@ -13,7 +13,7 @@ import java.util.HashMap;
 import unnamed.UnpaidOrderAdapter;
 
 /**
- * Loads one page of unpaid orders into listOrderUnpaid. Pages hold 10 entries and unPaidInt is the
+ * Loads one page of unpaid orders into listOrderUnpaid. Pages hold 10 entries and unpaidPage is the
  * 1-based page being filled.
  */
 class UnpaidOrderCallback implements FutureCallback<JsonObject> {
@@ -50,26 +50,26 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 							JsonObject info = (JsonObject) jsonArray.get(i);
 							HashMap<String, JsonObject> hashMap = new HashMap<String, JsonObject>();
 							hashMap.put("obj", info);
-							// Each entry goes to slot (unPaidInt - 1) * 10 + i, so page 3, i = 4
+							// Each entry goes to slot (unpaidPage - 1) * 10 + i, so page 3, i = 4
 							// lands at index 24. Existing slots are overwritten, and new ones are
 							// added at that index, which must not exceed the list size.
-							if (deliveryActivity.listOrderUnpaid.size() > ((deliveryActivity.unPaidInt - 1) * 10)
+							if (deliveryActivity.listOrderUnpaid.size() > ((deliveryActivity.unpaidPage - 1) * 10)
 									+ i) {
 								deliveryActivity.listOrderUnpaid.set(
-										((deliveryActivity.unPaidInt - 1) * 10)
+										((deliveryActivity.unpaidPage - 1) * 10)
 												+ i, hashMap);
 							} else {
 								deliveryActivity.listOrderUnpaid
-										.add(((deliveryActivity.unPaidInt - 1) * 10)
+										.add(((deliveryActivity.unpaidPage - 1) * 10)
 												+ i, hashMap);
 							}
 						}
 						// Nothing past the page just placed stays, so a refresh of page 1
 						// starts the list over.
-						if (deliveryActivity.listOrderUnpaid.size() > ((deliveryActivity.unPaidInt - 1) * 10)
+						if (deliveryActivity.listOrderUnpaid.size() > ((deliveryActivity.unpaidPage - 1) * 10)
 								+ jsonArray.size()) {
 							for (int j = deliveryActivity.listOrderUnpaid
-									.size() - 1; j >= ((deliveryActivity.unPaidInt - 1) * 10) + jsonArray.size(); j--) {
+									.size() - 1; j >= ((deliveryActivity.unpaidPage - 1) * 10) + jsonArray.size(); j--) {
 								System.out.println("jsonArray"
 										+ deliveryActivity.listOrderUnpaid
 												.get(j));
@@ -79,7 +79,7 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 						// Only a page of 10 or more advances the counter. After a short page the
 						// next load asks for the same page again and overwrites its slots.
 						if (jsonArray.size() >= 10) {
-							deliveryActivity.unPaidInt += 1;
+							deliveryActivity.unpaidPage += 1;
 						}
 
 					}

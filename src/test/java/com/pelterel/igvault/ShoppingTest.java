@@ -48,8 +48,8 @@ public class ShoppingTest {
 		app.setLanguage("en");
 		String json = new Scanner(new URL(System.getProperty("igvault.server") + "/app_config.php").openStream(),
 				"UTF-8").useDelimiter("\\A").next();
-		app.setArrayListhot(new GameListParser().parseHotGames(json));
-		app.setArrayList(new GameListParser().parseAllGames(json));
+		app.setHotGames(new GameListParser().parseHotGames(json));
+		app.setGames(new GameListParser().parseAllGames(json));
 	}
 
 	/** Stops the banner timer, as the home's onDestroy does, so that it cannot reach later tests. */

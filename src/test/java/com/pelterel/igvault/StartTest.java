@@ -47,8 +47,8 @@ public class StartTest {
 		IGVaultApplication app = (IGVaultApplication) splashToTabs().getApplication();
 		assertEquals("alice@example.com", app.getInfo().getCus_email());
 		assertEquals("Emma", app.getManager_info().getNickname());
-		assertEquals(2, app.getArrayListhot().size());
-		assertEquals(4, app.getArrayList().size());
+		assertEquals(2, app.getHotGames().size());
+		assertEquals(4, app.getGames().size());
 	}
 
 	@Test
@@ -65,6 +65,6 @@ public class StartTest {
 	public void withoutStoredAccountGoesStraightToTheTabs() throws Exception {
 		IGVaultApplication app = (IGVaultApplication) splashToTabs().getApplication();
 		assertNull(app.getInfo());
-		assertEquals(4, app.getArrayList().size());
+		assertEquals(4, app.getGames().size());
 	}
 }

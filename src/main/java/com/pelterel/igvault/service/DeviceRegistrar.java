@@ -106,21 +106,21 @@ public class DeviceRegistrar {
 	}
 
 	public ArrayList listInfos() {// 将服务信息整合成GameService
-		if (app.getArrayList() != null) {
+		if (app.getGames() != null) {
 			sInfos = new ArrayList();
-			for (int i = 0; i < app.getArrayList().size(); i++) {
-				String game_name = ((GameInfo) app.getArrayList().get(i))
+			for (int i = 0; i < app.getGames().size(); i++) {
+				String game_name = ((GameInfo) app.getGames().get(i))
 						.getGame_name();
-				int game_id = ((GameInfo) app.getArrayList().get(i))
+				int game_id = ((GameInfo) app.getGames().get(i))
 						.getGame_id();
-				for (int j = 0; j < ((GameInfo) app.getArrayList().get(i))
+				for (int j = 0; j < ((GameInfo) app.getGames().get(i))
 						.getServer().size(); j++) {
 					GameService sInfo = new GameService();
 					String server_name = ((ServerClassInfo) ((GameInfo) app
-							.getArrayList().get(i)).getServer().get(j))
+							.getGames().get(i)).getServer().get(j))
 							.getServer_name();
 					int server_id = ((ServerClassInfo) ((GameInfo) app
-							.getArrayList().get(i)).getServer().get(j))
+							.getGames().get(i)).getServer().get(j))
 							.getServer_id();
 					sInfo.setGamename(game_name);
 					sInfo.setServicename(server_name);

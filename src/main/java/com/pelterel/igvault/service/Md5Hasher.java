@@ -7,12 +7,12 @@ public class Md5Hasher {
 
     public String cipher ;
 
-    public String ss = null;
-    public String MD5(String cipher) {
+    public String hash = null;
+    public String MD5(String text) {
         MessageDigest messageDigest;
         try {
             messageDigest = MessageDigest.getInstance("MD5");
-        messageDigest.update(cipher.getBytes()); //输入的字符串进行md5加密
+        messageDigest.update(text.getBytes()); //输入的字符串进行md5加密
         byte[] digest = messageDigest.digest();
         StringBuffer  buf = new StringBuffer("");
         for (int offset = 0; offset < digest.length; offset++) {
@@ -24,7 +24,7 @@ public class Md5Hasher {
             buf.append(Integer.toHexString(i));
         }
 
-            this.ss = buf.toString();
+            this.hash = buf.toString();
             System.out.println("result: " + buf.toString());// 32
             System.out.println("result: " + buf.toString().substring(8, 24));//16
 
@@ -38,7 +38,7 @@ public class Md5Hasher {
             e.printStackTrace();
         }
 
-        return ss;
+        return hash;
 
     }
 }
