@@ -34,7 +34,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 
-/** Job: the cart (issue 7), against the stub backend; rows are found by item id. */
+/** The cart, against the stub backend; rows are found by item id. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest {
 

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.HistoryAdapter;
 
-/** Jobs: the account manager tab and the screens it opens, against the stub backend. */
+/** The account manager tab and the screens it opens, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ManagerTest {

@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import unnamed.CouponListAdapter;
 
-/** Issue 10: messages, coupons and points, through the screens against the stub backend. */
+/** Messages, coupons and points, through the screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesCouponsTest {
 

@@ -47,7 +47,7 @@ import unnamed.OrderListAdapter;
 import unnamed.UndeliveredOrderAdapter;
 import unnamed.UnpaidOrderAdapter;
 
-/** Issue 9: order lists, delivery time, pay and reorder, through the screens against the stub backend. */
+/** Order lists, delivery time, pay and reorder, through the screens against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.UserInfoStore;
 
-/** Job: push notifications. GCMIntentService as the GCM stand-in hands it the intents, against the stub backend. */
+/** Push notifications. GCMIntentService as the GCM stand-in hands it the intents, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -34,7 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
-/** Job: shake for points (issue 12), with bob, whom no other test shakes. */
+/** Shake for points, with bob, whom no other test shakes. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
 

@@ -31,7 +31,7 @@ import java.net.URL;
 import java.util.Scanner;
 
 /**
- * Jobs: shopping. Banners, the home search, the game catalog and adding gold to the cart from the
+ * Shopping: banners, the home search, the game catalog and adding gold to the cart from the
  * server, class and search-result screens, against the stub backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -37,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import unnamed.UserInfoStore;
 
 /**
- * Jobs: sign in (the login screen as the member tab opens it) and the member tab (inside MyTabActivity as the
+ * Sign in (the login screen as the member tab opens it) and the member tab (inside MyTabActivity as the
  * splash opens it), against the stub backend.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.UserInfoStore;
 
-/** Job: start. The splash as the launcher opens it, against the stub backend. */
+/** Start: the splash as the launcher opens it, against the stub backend. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
