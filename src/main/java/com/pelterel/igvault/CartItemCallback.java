@@ -24,7 +24,7 @@ class CartItemCallback implements FutureCallback<JsonObject> {
 		// The dialog is dismissed first, so every path closes it, including a network failure.
 		cartActivity.dialog.dismiss();
 		if (e != null) {
-			cartActivity.customdiallogtext
+			cartActivity.dialogBuilder
 					.setTitle(R.string.error).setMessage(R.string.alert_network_error)
 					.create().show();
 			return;
@@ -53,7 +53,7 @@ class CartItemCallback implements FutureCallback<JsonObject> {
 				cartActivity.startActivity(intent);
 				cartActivity.overridePendingTransition(R.anim.login_anim, R.anim.other_anim);
 			} else if (cartActivity.error.equals("ERR_PARAMTER")) { 
-				cartActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
+				cartActivity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
 			}
 		}
 	}

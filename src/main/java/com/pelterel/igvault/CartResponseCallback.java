@@ -26,7 +26,7 @@ class CartResponseCallback implements FutureCallback<JsonObject>{
 		// not reached twice.
 		if (e != null) {
 			activity.dialog.dismiss();
-			activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_network_error).create().show();
+			activity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_network_error).create().show();
 			return;
 		}
 		if (result!=null) {
@@ -49,7 +49,7 @@ class CartResponseCallback implements FutureCallback<JsonObject>{
 					activity.cart_lv.setSelection(activity.num);
 				}
 			} else if (activity.error.equals("ERR_PARAMTER")) {//parameter error
-				activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
+				activity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
 			} else if (activity.error.equals("ERR_TOKEN_LOG_IS_NULL")) {//expire
 				Intent intent = new Intent(activity, LoginActivity.class);
 				activity.startActivity(intent);

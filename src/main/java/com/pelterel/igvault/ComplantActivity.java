@@ -30,7 +30,7 @@ public class ComplantActivity extends MyBaseActivity{
 	@Override
 	protected void handleData(JsonObject result) {
 		super.handleData(result);
-		customdiallogtext.setTitle("").setMessage(R.string.completed)
+		dialogBuilder.setTitle("").setMessage(R.string.completed)
 				.setPositiveButton(R.string.ok, null).create().show();
 	}
 	

@@ -24,7 +24,7 @@ class DeleteResponseCallback implements FutureCallback<JsonObject> {
 		// not reached.
 		if (e != null) {
 			parent.parent.adapter.activity.progressDialog.dismiss();
-			parent.parent.adapter.activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_network_error).create().show();
+			parent.parent.adapter.activity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_network_error).create().show();
 			return;
 		}
 		if (result!=null) {
@@ -37,7 +37,7 @@ class DeleteResponseCallback implements FutureCallback<JsonObject> {
 					parent.parent.adapter.handler.sendMessage(new Message());
 				}
 			} else if (parent.parent.adapter.activity.error.equals("ERR_PARAMTER")) {//parameter error
-				parent.parent.adapter.activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
+				parent.parent.adapter.activity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
 			} else if (parent.parent.adapter.activity.error.equals("ERR_TOKEN_LOG_IS_NULL")) {//expire
 				Intent intent = new Intent(parent.parent.adapter.activity, LoginActivity.class);
 				parent.parent.adapter.activity.startActivity(intent);

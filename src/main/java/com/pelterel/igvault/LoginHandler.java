@@ -27,13 +27,13 @@ class LoginHandler extends Handler {
 			// Messages 2 and 3 replace the shared builder's message each time before showing a new
 			// dialog.
 			loginActivity.dialog.dismiss();
-			loginActivity.customdiallogtext.setMessage(R.string.alert_login_error);
-			loginActivity.customdiallogtext.create().show();
+			loginActivity.dialogBuilder.setMessage(R.string.alert_login_error);
+			loginActivity.dialogBuilder.create().show();
 			break;
 		case 3:
 			loginActivity.dialog.dismiss();
-			loginActivity.customdiallogtext.setMessage(R.string.alert_server_internal_error);
-			loginActivity.customdiallogtext.create().show();
+			loginActivity.dialogBuilder.setMessage(R.string.alert_server_internal_error);
+			loginActivity.dialogBuilder.create().show();
 			break;
 		case 4:
 			// Message 4 only hides the progress dialog.

@@ -30,7 +30,7 @@ class LoginManagerInfoCallback implements FutureCallback<JsonObject> {
                 }
                 loginActivity.handler.sendEmptyMessage(1);
             } else {
-                loginActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
+                loginActivity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
                 loginActivity.app.setManager_info(null);
             }
         } else {

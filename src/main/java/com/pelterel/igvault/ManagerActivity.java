@@ -111,7 +111,7 @@ public class ManagerActivity extends MyBaseActivity implements View.OnClickListe
 		// Every reply to submitQuestion comes here, because this activity is the callback. The
 		// completion dialog is shown without checking the reply here.
 		super.handleData(result);
-		customdiallogtext.setTitle("").setMessage(R.string.completed)
+		dialogBuilder.setTitle("").setMessage(R.string.completed)
 				.setPositiveButton(R.string.ok, null).create().show();
 	}
 

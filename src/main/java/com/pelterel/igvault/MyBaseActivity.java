@@ -14,7 +14,7 @@ import com.pelterel.igvault.view.CustomDialogBuilder;
  */
 public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObject>{
 	
-	protected CustomDialogBuilder customdiallogtext;
+	protected CustomDialogBuilder dialogBuilder;
 	protected Intent loginIntent;
 	protected ProgressDialog dialog;
 	
@@ -22,7 +22,7 @@ public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObjec
 		// Network failure or timeout. The result is not inspected.
 		if (e != null) {
 			dialog.dismiss();
-			customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_network_error).setPositiveButton(R.string.ok, null).create().show();
+			dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_network_error).setPositiveButton(R.string.ok, null).create().show();
 		}else{
 		if(result != null){
 			// Every non-null reply must carry a string "error" field.
@@ -30,7 +30,7 @@ public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObjec
 			if(error.equals("ERR_SUCCESS")){
 				handleData(result);
 			}else if(error.equals("ERR_TOKEN_FAIL")){
-				customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).setPositiveButton(R.string.ok, null).create().show();
+				dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).setPositiveButton(R.string.ok, null).create().show();
 			}else if(error.equals("ERR_REPEAT_SUBMITTED")){
 				repeatSubmit(R.string.error,R.string.alert_rule);
 			}else if(error.equals("ERR_TOKEN_LOG_IS_NULL")){
@@ -38,9 +38,9 @@ public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObjec
 				startActivity(loginIntent);
 				overridePendingTransition(R.anim.login_anim, R.anim.other_anim);
 			}else if(error.equals("ERR_CUS_LOGIN_FAIL")){
-				customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_login_error).create().show();
+				dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_login_error).create().show();
 			}else{
-				customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).setPositiveButton(R.string.ok, null).create().show();
+				dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).setPositiveButton(R.string.ok, null).create().show();
 			}
 		}
 		// Runs after any reply, including a null result.
@@ -49,7 +49,7 @@ public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObjec
 	}
 	
 	protected void repeatSubmit(int title,int msg){
-		customdiallogtext.setTitle(title).setMessage(msg).setPositiveButton(R.string.ok, null).create().show();
+		dialogBuilder.setTitle(title).setMessage(msg).setPositiveButton(R.string.ok, null).create().show();
 	}
 
 	/**
@@ -66,7 +66,7 @@ public class MyBaseActivity extends MyFlurry implements FutureCallback<JsonObjec
 		dialog = new ProgressDialog(this);
 		dialog.setMessage(getString(R.string.loadingf));
 		dialog.setCanceledOnTouchOutside(false);
-		customdiallogtext = new CustomDialogBuilder(this);
+		dialogBuilder = new CustomDialogBuilder(this);
 		loginIntent = new Intent(this, LoginActivity.class);
 	}
 }

@@ -16,7 +16,7 @@ class ReorderCompletedCallback implements FutureCallback<JsonObject> {
     public void onCompleted(Exception e, JsonObject result) {
         reorderActivity.dialog.dismiss();
         if (e != null) {
-            reorderActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_network_error).create().show();
+            reorderActivity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_network_error).create().show();
         } else if (result != null) {
             String errorStr = result.get("error").getAsString();
             if (errorStr.equals("ERR_SUCCESS")) {
@@ -28,7 +28,7 @@ class ReorderCompletedCallback implements FutureCallback<JsonObject> {
             }
             if (errorStr.equals("ERR_OPERATION_FAIL")) {
 
-                reorderActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
+                reorderActivity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_server_internal_error).create().show();
             }
             if (errorStr.equals("ERR_TOKEN_LOG_IS_NULL")) {
                 Intent in = new Intent(reorderActivity, LoginActivity.class);

@@ -40,7 +40,7 @@ public class ShakeActivity extends Activity {
 	long lastShakeTime = 0; // time when user shake your android device last
 	private long timeLong = 0; // the long set tiem
 	SharedPreferences sharedPreferences; // record the need data
-	String nextShakeTime = ""; // this code is you receive
+	String nextShakeTime = ""; // the next allowed shake time from the last reply
 	int num1 = 0, num2 = 0;// digits of the shaken number 1~20, num1 tens,
 							// num2 units
 	private int numInt = 1;// int number for shaking

@@ -21,10 +21,10 @@ class SubmitClickListener implements View.OnClickListener {
 		imm.hideSoftInputFromWindow(activity.et_content.getWindowToken(), 0);
 		// contentLength must be 1 to 500. Over 500 or exactly 0 shows an error and sends nothing.
 		if (activity.contentLength>500) {
-			activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
+			activity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
 			return;
 		}else if (activity.contentLength == 0) {
-			activity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
+			activity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
 			return;
 		} 
 		// The dialog is shown before the request is posted. The activity itself is the callback

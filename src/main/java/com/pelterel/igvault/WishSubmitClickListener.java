@@ -21,10 +21,10 @@ class WishSubmitClickListener implements View.OnClickListener{
 		// contentLength is checked against the content limits: 0 is empty and above 500 is too long, so
 		// only 1 to 500 are sent.
 		if (wishActivity.contentLength == 0) {
-			wishActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
+			wishActivity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_content_empty).create().show();
 			
 		} else if (wishActivity.contentLength > 500) {
-			wishActivity.customdiallogtext.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
+			wishActivity.dialogBuilder.setTitle(R.string.error).setMessage(R.string.alert_content_too_long).create().show();
 			
 		} else {
 			wishActivity.dialog.show();
