@@ -107,7 +107,7 @@ public class GameClassAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.item_gamename, null);
 			holder = new GameClassHolder();
-			holder.gameIcon = ((ImageView) convertView.findViewById(R.id.iv));
+			holder.arrowIcon = ((ImageView) convertView.findViewById(R.id.iv));
 			holder.serverNameText = ((TextView) convertView.findViewById(R.id.gamename));
 			holder.gameIdText = ((TextView) convertView.findViewById(R.id.gameid));
 			convertView.setTag(holder);
@@ -121,9 +121,9 @@ public class GameClassAdapter extends BaseExpandableListAdapter {
 
 		// The arrow follows the expansion state: up when open, down when closed.
 		if (isExpanded) {
-			holder.gameIcon.setImageResource(R.drawable.member_all_up);
+			holder.arrowIcon.setImageResource(R.drawable.member_all_up);
 		} else {
-			holder.gameIcon.setImageResource(R.drawable.member_all_down);
+			holder.arrowIcon.setImageResource(R.drawable.member_all_down);
 		}
 		return convertView;
 	}

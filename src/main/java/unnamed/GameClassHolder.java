@@ -10,7 +10,7 @@ import android.widget.TextView;
 class GameClassHolder {
 	TextView gameIdText;
 	TextView serverNameText;
-	ImageView gameIcon;
+	ImageView arrowIcon;
 	TextView priceText;
 	TextView amountText;
 	TextView unitText;

@@ -18,13 +18,13 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     final HistoryAdapter adapter;
 
     private final JsonObject json;
-    private final ViewHolder cache;
+    private final ViewHolder holder;
 
     RatingChangeListener(HistoryAdapter adapter, ViewHolder holder, JsonObject json)
     {
         super();
         this.adapter = adapter;
-        cache = holder;
+        this.holder = holder;
         this.json = json;
     }
 
@@ -49,43 +49,43 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         // Only user gestures count; a rating set from code while a row is bound must not post a
         // score.
         if(fromUser) {
-            cache.scoreLayout.setVisibility(View.VISIBLE);
+            holder.scoreLayout.setVisibility(View.VISIBLE);
             // Any fraction rounds up, so 0.1 gives 1 and 2.5 gives 3; only an exact 0 stays 0.
             int scoreInt = (int) Math.ceil(rating);
-            cache.scoreText.setText(String.valueOf(scoreInt));
+            holder.scoreText.setText(String.valueOf(scoreInt));
 
             // A score outside 0..5 matches no case, so the labels stay as they were and nothing is
             // posted.
             switch (scoreInt) {
                 // Zero hides the score panel and posts nothing.
                 case 0: {
-                    cache.starsLabel.setText(R.string.star);
-                    cache.scoreLayout.setVisibility(View.GONE);
+                    holder.starsLabel.setText(R.string.star);
+                    holder.scoreLayout.setVisibility(View.GONE);
                 }
                 break;
                 case 1:{
-                    cache.starsLabel.setText(R.string.star);
-                    cache.scoreDescription.setText(R.string.score_description_1);
+                    holder.starsLabel.setText(R.string.star);
+                    holder.scoreDescription.setText(R.string.score_description_1);
                     submitScore(scoreInt);
                 } break;
                 case 2:{
-                    cache.starsLabel.setText(R.string.stars);
-                    cache.scoreDescription.setText(R.string.score_description_2);
+                    holder.starsLabel.setText(R.string.stars);
+                    holder.scoreDescription.setText(R.string.score_description_2);
                     submitScore(scoreInt);
                 } break;
                 case 3:{
-                    cache.starsLabel.setText(R.string.stars);
-                    cache.scoreDescription.setText(R.string.score_description_3);
+                    holder.starsLabel.setText(R.string.stars);
+                    holder.scoreDescription.setText(R.string.score_description_3);
                     submitScore(scoreInt);
                 } break;
                 case 4: {
-                    cache.starsLabel.setText(R.string.stars);
-                    cache.scoreDescription.setText(R.string.score_description_4);
+                    holder.starsLabel.setText(R.string.stars);
+                    holder.scoreDescription.setText(R.string.score_description_4);
                     submitScore(scoreInt);
                 } break;
                 case 5:{
-                    cache.starsLabel.setText(R.string.stars);
-                    cache.scoreDescription.setText(R.string.score_description_5);
+                    holder.starsLabel.setText(R.string.stars);
+                    holder.scoreDescription.setText(R.string.score_description_5);
                     submitScore(scoreInt);
                 } break;
 

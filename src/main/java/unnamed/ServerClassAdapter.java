@@ -108,7 +108,7 @@ public class ServerClassAdapter extends BaseExpandableListAdapter {
 		if (convertView == null) {
 			convertView = layoutInflater.inflate(R.layout.item_gamename, null);
 			holder = new ServerClassHolder();
-			holder.gameIcon = (ImageView) convertView.findViewById(R.id.iv);
+			holder.arrowIcon = (ImageView) convertView.findViewById(R.id.iv);
 			holder.serverNameText = (TextView) convertView.findViewById(R.id.gamename);
 			holder.gameIdText = (TextView) convertView.findViewById(R.id.gameid);
 			convertView.setTag(holder);
@@ -118,15 +118,15 @@ public class ServerClassAdapter extends BaseExpandableListAdapter {
 		// A group with a class name map always shows the right arrow, whatever isExpanded is. Only
 		// groups without one switch between up and down.
 		if (getGroup(groupPosition).getClassNameMap() != null) {// 有分类映射时显示右箭头
-			holder.gameIcon.setImageResource(R.drawable.member_all_right);
+			holder.arrowIcon.setImageResource(R.drawable.member_all_right);
 		} else {
-			holder.gameIcon.setImageResource(R.drawable.member_all_down);
+			holder.arrowIcon.setImageResource(R.drawable.member_all_down);
 			// 根据isExpanded改变控件属性
 			if (isExpanded) {// 展开
-				holder.gameIcon.setImageResource(R.drawable.member_all_up);
+				holder.arrowIcon.setImageResource(R.drawable.member_all_up);
 
 			} else {// 合并
-				holder.gameIcon.setImageResource(R.drawable.member_all_down);
+				holder.arrowIcon.setImageResource(R.drawable.member_all_down);
 			}
 		}
 

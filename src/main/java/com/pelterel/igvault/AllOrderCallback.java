@@ -32,7 +32,7 @@ class AllOrderCallback implements FutureCallback<JsonObject> {
 					R.string.alert_network_error);
 			Dialog dialog = customDialogBuilder.create();
 			dialog.show();
-			deliveryActivity.listViewRefesh.setAdapter(null);
+			deliveryActivity.listViewRefresh.setAdapter(null);
 
 		} else {
 			if (result != null) {
@@ -76,15 +76,15 @@ class AllOrderCallback implements FutureCallback<JsonObject> {
 					}
 					deliveryActivity.fastAllAdapter = new OrderListAdapter(
 							deliveryActivity, deliveryActivity.listOrderAll);
-					deliveryActivity.listViewRefesh
+					deliveryActivity.listViewRefresh
 							.setAdapter(deliveryActivity.fastAllAdapter);
 					deliveryActivity.fastAllAdapter.notifyDataSetChanged();
 					// The first row of the last page is selected: index 10 after two full pages.
 					if (deliveryActivity.listOrderAll.size() < 11) {
 
-						deliveryActivity.listViewRefesh.setSelection(0);
+						deliveryActivity.listViewRefresh.setSelection(0);
 					} else {
-						deliveryActivity.listViewRefesh
+						deliveryActivity.listViewRefresh
 								.setSelection((deliveryActivity.listOrderAll.size() - 1) / 10 * 10);
 					}
 				} else if (deliveryActivity.error.equals("ERR_LIST_IS_NULL")) {

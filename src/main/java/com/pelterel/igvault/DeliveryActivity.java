@@ -40,7 +40,7 @@ public class DeliveryActivity extends Activity {
 	ArrayList listOrderAll = null;
 	ArrayList<HashMap<String, com.google.gson.JsonObject>> listOrderUnpaid = null;
 	ProgressDialog progressDialog;
-	ListView listViewRefesh;
+	ListView listViewRefresh;
 	String error = "";
 	String filtersString = "";
 	PopupWindow popupWindow;
@@ -94,7 +94,7 @@ public class DeliveryActivity extends Activity {
 		rb_undelivery = (RadioButton) findViewById(R.id.rb_undelivery);
 		rb_unpaid = (RadioButton) findViewById(R.id.rb_unpaid);
 		rb_all = (RadioButton) findViewById(R.id.rb_all);
-		listViewRefesh = (ListView) findViewById(R.id.listrefresh);
+		listViewRefresh = (ListView) findViewById(R.id.listrefresh);
 
 	}
 
@@ -250,7 +250,7 @@ case 2:
 			postData("undeliver");
 
 		}
-		listViewRefesh.setOnItemClickListener(new UndeliverItemClickListener(
+		listViewRefresh.setOnItemClickListener(new UndeliverItemClickListener(
 				this));
 		mPullToRefreshView
 				.setOnHeaderRefreshListener(new HeaderRefreshListener(this));

@@ -32,7 +32,7 @@ class OrderListCallback implements FutureCallback<JsonObject> {
             alertDialog.create().show();
             // Removing the adapter empties the list on a network failure, even if earlier pages
             // were loaded.
-            activity.listViewRefesh.setAdapter(null);
+            activity.listViewRefresh.setAdapter(null);
         } else {
             if (jsonObject != null) {
                 activity.error = jsonObject.get("error").getAsString();
@@ -86,15 +86,15 @@ class OrderListCallback implements FutureCallback<JsonObject> {
                     if (activity.listOrder != null) {
                         activity.fastUndeliverAdapter = new UndeliveredOrderAdapter(
                                 activity, activity.listOrder, activity.mapUndeliver);
-                        activity.listViewRefesh.setAdapter(activity.fastUndeliverAdapter);
+                        activity.listViewRefresh.setAdapter(activity.fastUndeliverAdapter);
                         activity.fastUndeliverAdapter.notifyDataSetChanged();
                         // With 10 or fewer orders the list scrolls to the top. Otherwise it
                         // scrolls to the first row of the last page; for example, row 10 after
                         // page 2 fills.
                         if(activity.listOrder.size()<11) {
-                            activity.listViewRefesh.setSelection(0);
+                            activity.listViewRefresh.setSelection(0);
                         }else{
-                            activity.listViewRefesh.setSelection((activity.listOrder.size() - 1) / 10 * 10);
+                            activity.listViewRefresh.setSelection((activity.listOrder.size() - 1) / 10 * 10);
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public class ReorderActivity extends MyBaseActivity{
 	
 	private ImageButton reorder_back;
 	private PullToRefreshView mPullToRefreshView;
-	private ListView listViewRefesh;
+	private ListView listViewRefresh;
 	private FinishedOrderAdapter orderAdapter;
 	private ArrayList listOrder = null;
 	private int page = 1;
@@ -41,7 +41,7 @@ public class ReorderActivity extends MyBaseActivity{
 	{
 		page = 1;
 	    reorder_back = (ImageButton)findViewById(R.id.reorder_back);
-		listViewRefesh = (ListView)findViewById(R.id.lv_reorder);
+		listViewRefresh = (ListView)findViewById(R.id.lv_reorder);
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.pulltorefreshview);
 	}
 	
@@ -77,14 +77,14 @@ public class ReorderActivity extends MyBaseActivity{
 			}
 		}
 		 orderAdapter = new FinishedOrderAdapter(ReorderActivity.this, listOrder);
-		 listViewRefesh.setAdapter(orderAdapter);
+		 listViewRefresh.setAdapter(orderAdapter);
 		 orderAdapter.notifyDataSetChanged(); 
 		 if (listOrder!=null) {
 	        	 if (listOrder.size()<11) {
-	        		 listViewRefesh.setSelection(1); 
+	        		 listViewRefresh.setSelection(1); 
 				}else {
 					// The list scrolls to the first row of the last page: index 10 after two full pages.
-					listViewRefesh.setSelection((listOrder.size()-1)/10*10); 
+					listViewRefresh.setSelection((listOrder.size()-1)/10*10); 
 				}
 		    }
 	}
@@ -120,7 +120,7 @@ public class ReorderActivity extends MyBaseActivity{
 		reorder_back.setOnClickListener(new ReorderCloseListener(this));
 		mPullToRefreshView.setOnHeaderRefreshListener(new ReorderHeaderRefreshListener(this));
 		mPullToRefreshView.setOnFooterRefreshListener(new ReorderFooterRefreshListener(this));
-		listViewRefesh.setOnItemClickListener(new ReorderItemClickListener(this));	
+		listViewRefresh.setOnItemClickListener(new ReorderItemClickListener(this));	
 
 	}
 	

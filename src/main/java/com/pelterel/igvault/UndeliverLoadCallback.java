@@ -41,7 +41,7 @@ class UndeliverLoadCallback implements FutureCallback<JsonObject> {
                         // Builds a new adapter instead of notifying the old one, so
                         // OrderRefreshCallback can later rely on fastUndeliverAdapter being set.
                         activity.fastUndeliverAdapter = new UndeliveredOrderAdapter(activity, activity.listOrder, activity.mapUndeliver);
-                        activity.listViewRefesh.setAdapter(activity.fastUndeliverAdapter);
+                        activity.listViewRefresh.setAdapter(activity.fastUndeliverAdapter);
                     }
                 }
                 // These checks are not chained with else. The codes differ, so at most one branch

@@ -33,7 +33,7 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 					R.string.alert_network_error);
 			Dialog dialog = customDialogBuilder.create();
 			dialog.show();
-			deliveryActivity.listViewRefesh.setAdapter(null);
+			deliveryActivity.listViewRefresh.setAdapter(null);
 
 		} else {
 			if (result != null) {
@@ -86,15 +86,15 @@ class UnpaidOrderCallback implements FutureCallback<JsonObject> {
 
 					deliveryActivity.fastUnpadAdapter = new UnpaidOrderAdapter(
 							deliveryActivity, deliveryActivity.listOrderUnpaid);
-					deliveryActivity.listViewRefesh
+					deliveryActivity.listViewRefresh
 							.setAdapter(deliveryActivity.fastUnpadAdapter);
 					deliveryActivity.fastUnpadAdapter.notifyDataSetChanged();
 					// Selection goes to the first row of the last page: two full pages give
 					// index 10.
 					if (deliveryActivity.listOrderUnpaid.size() < 11) {
-						deliveryActivity.listViewRefesh.setSelection(0);
+						deliveryActivity.listViewRefresh.setSelection(0);
 					} else {
-						deliveryActivity.listViewRefesh
+						deliveryActivity.listViewRefresh
 								.setSelection((deliveryActivity.listOrderUnpaid.size() - 1) / 10 * 10);
 					}
 				} else if (deliveryActivity.error.equals("ERR_LIST_IS_NULL")) {

@@ -94,7 +94,7 @@ public class OrdersTest {
 		ActivityController<DeliveryActivity> screen = Robolectric.buildActivity(DeliveryActivity.class,
 				shadowOf(member).getNextStartedActivity()).setup();
 		DeliveryActivity orders = screen.get();
-		ListView list = orders.listViewRefesh;
+		ListView list = orders.listViewRefresh;
 		TestBackend.await(() -> TestBackend.count(list) == 10);
 		assertTrue(list.getAdapter() instanceof UndeliveredOrderAdapter);
 		TestBackend.pull(list, false);
@@ -137,7 +137,7 @@ public class OrdersTest {
 	@Test
 	public void undeliveredOrderShowsDetailsAndSetsDeliveryTime() throws Exception {
 		DeliveryActivity orders = TestBackend.fromMember(R.id.member_delivered, DeliveryActivity.class);
-		ListView list = orders.listViewRefesh;
+		ListView list = orders.listViewRefresh;
 		TestBackend.await(() -> TestBackend.count(list) == 10);
 		View row = TestBackend.row(list, 0);
 		View foot = row.findViewById(R.id.footerlinear);
@@ -188,7 +188,7 @@ public class OrdersTest {
 	@Test
 	public void unpaidOrderOpensThePayPage() throws Exception {
 		DeliveryActivity orders = TestBackend.fromMember(R.id.member_unpaid, DeliveryActivity.class);
-		ListView list = orders.listViewRefesh;
+		ListView list = orders.listViewRefresh;
 		TestBackend.await(() -> TestBackend.count(list) == 3);
 		list.performItemClick(TestBackend.row(list, 1), 1, 1);
 		Intent pay = shadowOf(orders).getNextStartedActivity();
