@@ -124,7 +124,8 @@ public class LoginActivity extends MyBaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		FlurryAgent.logEvent("login");
 		super.onCreate(savedInstanceState);
-		deviceRegistrar = new DeviceRegistrar(this);
+		// Built on the application, so that the answer to the login's registration outlives this screen.
+		deviceRegistrar = new DeviceRegistrar(getApplicationContext());
 
 		// These setup checks may throw. Any exception is ignored so the login screen still opens.
 		try {

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.android.gcm.GCMRegistrar;
 import com.koushikdutta.async.http.SimpleMiddleware;
 import com.koushikdutta.ion.Ion;
 import com.pelterel.igvault.entity.CustomerAccount;
@@ -97,6 +98,7 @@ public class SignInTest {
 		submit.performClick();
 		TestBackend.await(() -> login.isFinishing() && answered.contains("/SampleApp/save_devices!add_device"));
 		Ion.getDefault(app).getHttpClient().getMiddleware().remove(watch);
+		TestBackend.await(() -> GCMRegistrar.isRegisteredOnServer(app));
 		CustomerAccount stored = new UserInfoStore(app).getInfo();
 		assertEquals("alice@example.com", stored.getCus_email());
 		assertNotEquals("", stored.getToken());
